@@ -1,0 +1,62 @@
+class BCA{
+    /**
+     * The bytes from i up to iEnd are read with the first byte most significant, despite the name.
+     * For example, {0x01,0x02} gives 0x0102 = 258. Reading stops early at the end of the array.
+     */
+    public static int bytesLEasUINT(final byte[]bs, final int i, final int iEnd) {
+        int u=bs[i]&0xff;
+        for (int k=i+1; k<bs.length && k<iEnd; ++k) {
+            u=(u<<8)|(bs[k]&0xff);
+        }
+        return u;
+    }
+    public static int bytesLEasINT(final byte[]bs, final int i, final int iEnd) {
+        boolean isNeg=false;
+        if ((bs[i]&0x80)!=0x0) { isNeg=true; }
+        // The sign bit is cleared in the caller's array itself, so a second decode of the same
+        // bytes reads as positive.
+        bs[i]=(byte)(bs[i]&0x7f);
+        int k=bytesLEasUINT(bs, i, iEnd);
+        if (isNeg) {
+            // A set top bit means bias minus the magnitude was stored. For two bytes the bias is
+            // 2^15; stored 0x7FFE gives 32766 - 32768 = -2.
+            final int bias=(int)(Math.pow(2, (iEnd-i)*8-1));
+            k=k-bias;
+        }
+        return k;
+    }
+    public static void ulongAsBytesBE(final long k, final byte[]bs, final int i, final int iEnd) {
+        int shift=0;
+        // The last byte gets the lowest 8 bits. Bytes past 8 positions from the end get shifts of
+        // 64 or more, which Java reduces mod 64.
+        for (int iByte=iEnd-1; iByte >= i; --iByte, shift+=8) {
+            bs[iByte]=(byte)((k >> shift)&0xff);
+        }
+    }
+    public static void uintAsBytesBE(final int k, final byte[]bs, final int i, final int iEnd) {
+        ulongAsBytesBE(k, bs, i, iEnd);
+    }
+    public static void uintAsBytesLE(final int k, final byte[]bs, final int i, final int iEnd) {
+        int shift=0;
+        for (int iByte=i; iByte<iEnd; ++iByte, shift+=8) {
+            bs[iByte]=(byte)((k >> shift)&0xff);
+        }
+    }
+    public static void intAsBytesLE(final int k, final byte[]bs, final int i, final int iEnd) {
+        if (k<0) {
+            // This is the inverse of the storage used in bytesLEasINT, but the bias byte here is
+            // at iEnd-1 while that method checks bs[i]. Negating Integer.MIN_VALUE stays negative.
+            final int kAbs=-k;
+            final int bias=(int)(Math.pow(2, (iEnd-i)*8-1));
+            final int stuffable=bias-kAbs;
+            uintAsBytesLE(stuffable, bs, i, iEnd);
+            bs[iEnd-1]|=(byte)0x80;
+        } else {
+            uintAsBytesLE(k, bs, i, iEnd);
+        }
+
+    }
+
+    public BCA() {
+    }
+}
