@@ -12,18 +12,18 @@ import java.awt.geom.Rectangle2D;
  */
 class Rec extends Rectangle2D.Double {
 	static M parent;
-	static Te registry;
+	static Te te;
 	double w = 20.0;
 	double h = 20.0;
 	int xi, yi, wi, hi;
 	int estate = 0;
 	Rec rec;
-	dP grabOffset, corner, center, size;
-	boolean moving = false;
+	dP blo, bl, cp, s;
+	boolean m = false;
 	Dimension dim;
 	Rectangle rect;
-	K fillColor = new K(1.0, 0.0, 0.0, 255.0);
-	K penColor  = new K(270.0, 1.0, 1.0, 200.0);
+	K fk = new K(1.0, 0.0, 0.0, 255.0);
+	K pk  = new K(270.0, 1.0, 1.0, 200.0);
 
 	public Rec() {
 		super();
@@ -49,14 +49,14 @@ class Rec extends Rectangle2D.Double {
 
 	public void com(){
 		setRect(x, y, w, h);
-		center  = new dP(x + w/2.0, y + h/2.0);
-		corner  = new dP(x,  y);
+		cp  = new dP(x + w/2.0, y + h/2.0);
+		bl  = new dP(x,  y);
 		// Math.rint rounds half to even, e.g. x=2.5 gives 2 and 3.5 gives 4.
 		xi = (int) Math.rint(x);
 		yi = (int) Math.rint(y);
 		wi = (int) Math.rint(w);
 		hi = (int) Math.rint(h);
-		size = new dP(w, h);
+		s = new dP(w, h);
 		dim  = new Dimension(wi, hi);
 		rect = new Rectangle(xi, yi, wi, hi);
 	}
@@ -93,8 +93,8 @@ class Rec extends Rectangle2D.Double {
 		this.y = dp.y;
 		this.w = ww;
 		this.h = hh;
-		this.penColor = pk;
-		this.fillColor = fk;
+		this.pk = pk;
+		this.fk = fk;
 		com();
 	}
 
@@ -128,8 +128,8 @@ class Rec extends Rectangle2D.Double {
 		this.y = yy;
 		this.w = ww;
 		this.h = hh;
-		this.penColor = pk;
-		this.fillColor = fk;
+		this.pk = pk;
+		this.fk = fk;
 		com();
 	}
 
@@ -146,13 +146,13 @@ class Rec extends Rectangle2D.Double {
 	 * at the new position.
 	 */
 	void dblo() {
-		if(!moving) return;
+		if(!m) return;
 		dP dp = (dP)(Te.dPh.get("lc0md"));
-		registry.lc.rRec(this, registry.lc.offsg, false, penColor);
-		this.x = dp.x - grabOffset.x;
-		this.y = dp.y - grabOffset.y;
+		te.lc.rRec(this, te.lc.offsg, false, pk);
+		this.x = dp.x - blo.x;
+		this.y = dp.y - blo.y;
 		com();
-		registry.lc.rRec(this, registry.lc.offsg, false, penColor);
+		te.lc.rRec(this, te.lc.offsg, false, pk);
 	}
 
 	boolean cont(dP dp) { return contains(dp.p2d); }
@@ -165,26 +165,26 @@ class Rec extends Rectangle2D.Double {
 	void cblo() {
 		dP dp = (dP)(Te.dPh.get("lc0mp"));
 		if(contains(dp)) {
-			grabOffset = dp.sub(corner);
-			moving = true;
+			blo = dp.sub(bl);
+			m = true;
 		}
 	}
 
 	Rec ablo(dP dp) {
-		this.x = dp.x - grabOffset.x;
-		this.y = dp.y - grabOffset.y;
+		this.x = dp.x - blo.x;
+		this.y = dp.y - blo.y;
 		com();
 		return this;
 	}
 
-	Rec addOffset(dP dp) {
+	Rec bla(dP dp) {
 		this.x += dp.x;
 		this.y += dp.y;
 		com();
 		return this;
 	}
 
-	Rec subtractOffset(dP dp) {
+	Rec bls(dP dp) {
 		this.x -= dp.x;
 		this.y -= dp.y;
 		com();
@@ -192,7 +192,7 @@ class Rec extends Rectangle2D.Double {
 	}
 
 	Rec setBottomLeft(dP bl) {
-		this.corner = bl;
+		this.bl = bl;
 		this.x = bl.x;
 		this.y = bl.y;
 		com();
@@ -200,7 +200,7 @@ class Rec extends Rectangle2D.Double {
 	}
 
 	Rec withCorner(dP bl) {
-		return new Rec(bl.x, bl.y, w, h, penColor, fillColor);
+		return new Rec(bl.x, bl.y, w, h, pk, fk);
 	}
 
 	Rec setdim(Dimension d) {
@@ -256,21 +256,21 @@ class Rec extends Rectangle2D.Double {
 	}
 
 	Rec swapk() {
-		K k = fillColor;
-		fillColor = penColor;
-		penColor = k;
+		K k = fk;
+		fk = pk;
+		pk = k;
 		com();
 		return this;
 	}
 
-	Rec setFillColor(K k) {
-		fillColor = new K(k);
+	Rec setfk(K k) {
+		fk = new K(k);
 		com();
 		return this;
 	}
 
 	Rec setpk(K k) {
-		penColor = new K(k);
+		pk = new K(k);
 		com();
 		return this;
 	}
@@ -279,14 +279,14 @@ class Rec extends Rectangle2D.Double {
 	 * Adds to the corner as it was at the last com(), not to a newly set x.
 	 */
 	Rec addToX(double xx) {
-		x = corner.x + xx;
+		x = bl.x + xx;
 		com();
 		return this;
 	}
 
 	Rec addbl(dP dp) {
-		x = corner.x + dp.x;
-		y = corner.y + dp.y;
+		x = bl.x + dp.x;
+		y = bl.y + dp.y;
 		com();
 		return this;
 	}
@@ -309,7 +309,7 @@ class Rec extends Rectangle2D.Double {
 	}
 
 	Rec setcp(dP cp) {
-		this.center = cp;
+		this.cp = cp;
 		x = cp.x - w/2.0;
 		y = cp.y - h/2.0;
 		com();
@@ -337,11 +337,11 @@ class Rec extends Rectangle2D.Double {
 	}
 
 	void fill3Dpk(Graphics g) {
-		fill3D(g, penColor);
+		fill3D(g, pk);
 	}
 
 	void fill3Dfk(Graphics g) {
-		fill3D(g, fillColor);
+		fill3D(g, fk);
 	}
 
 	void fill3D(Graphics g, K k) {
@@ -358,15 +358,15 @@ class Rec extends Rectangle2D.Double {
 		g.setColor(ori);
 	}
 
-	void dump(String name) {
-		log(name + ".x " + Te.Svo(corner.x));
-		log(name + ".y " + Te.Svo(corner.y));
+	void ed(String name) {
+		log(name + ".x " + Te.Svo(bl.x));
+		log(name + ".y " + Te.Svo(bl.y));
 		log(name + ".w " + Te.Svo(w));
 		log(name + ".h " + Te.Svo(h));
-		log(name + ".bl " + Te.Svo(corner));
-		log(name + ".cp " + Te.Svo(center));
-		log(name + ".pk " + Te.Svo(penColor));
-		log(name + ".fk " + Te.Svo(fillColor));
+		log(name + ".bl " + Te.Svo(bl));
+		log(name + ".cp " + Te.Svo(cp));
+		log(name + ".pk " + Te.Svo(pk));
+		log(name + ".fk " + Te.Svo(fk));
 	}
 
 	static void log(String s) {

@@ -2204,7 +2204,7 @@ class Te
 					} else if (CuCuh.containsKey(n)) {
 						((CuCu) CuCuh.get(n)).ed();
 					} else if (QuCuh.containsKey(n)) {
-						((QuCu) QuCuh.get(n)).ed();
+						((QuCu) QuCuh.get(n)).dump();
 					} else if (BSCuh.containsKey(n)) {
 						((BSCu) BSCuh.get(n)).ed();
 					} else if (Tuh.containsKey(n)) {
@@ -7976,9 +7976,9 @@ boolean bohg(String s){ return ((Boolean)boh.get(s)).booleanValue();}
 			else if(operation.equals("z"))
 			   o=ndOa( v.z);
 			else if(operation.equals("xyzll"))
-			   o=nXYZOa( s.xyzll);
+			   o=nXYZOa( s.vectorLow);
 			else if(operation.equals("xyzul"))
-			   o=nXYZOa( s.xyzul);
+			   o=nXYZOa( s.vectorHigh);
 			else
 				tta("argX XYZ. miss");
 		   }else if(operation.equals("v")){
@@ -8451,7 +8451,7 @@ boolean bohg(String s){ return ((Boolean)boh.get(s)).booleanValue();}
        	 else if(operation.equals("handles"))
        	 	o=nboOa(n.handles);
        	 else if(operation.equals("dpa"))
-       	 	o=ndPaOa(n.dpa);
+       	 	o=ndPaOa(n.dragPoints);
        	 else if(operation.equals("next"))
        	 	o=ndPOasrf(n.next());
        	 else if(operation.equals("dPAt"))
@@ -8463,7 +8463,7 @@ boolean bohg(String s){ return ((Boolean)boh.get(s)).booleanValue();}
        	 else if(operation.equals("handles"))
        	 	o=nboOa(n.handles);
        	 else if(operation.equals("dpa"))
-       	 	o=ndPaOa(n.dpa);
+       	 	o=ndPaOa(n.points);
        	 else if(operation.equals("next"))
        	 	o=ndPOasrf(n.next());
        	 else if(operation.equals("dPAt"))
@@ -9593,12 +9593,12 @@ boolean bohg(String s){ return ((Boolean)boh.get(s)).booleanValue();}
                     sl.setxyzul(argXYZ());
                     // The upper limit is read back from the slider after setxyzul, not taken from
                     // the argument.
-                    args = nXYZOa( sl.xyzul );
+                    args = nXYZOa( sl.vectorHigh );
 
                 } else if ( cmd.equals("xyzll") ) {       // xyzll
                     sl.setxyzll(argXYZ());
                     // The lower limit is read back after setxyzll.
-                    args = nXYZOa( sl.xyzll );
+                    args = nXYZOa( sl.vectorLow );
 
                 }
 
@@ -10950,7 +10950,7 @@ boolean bohg(String s){ return ((Boolean)boh.get(s)).booleanValue();}
             } else if ( cmd.equals("listtr") ) {
                 fft.listtr();
             } else if ( cmd.equals("uw") ) {
-                fft.uw();
+                fft.updateWave();
             }
 
 
@@ -11632,54 +11632,54 @@ boolean bohg(String s){ return ((Boolean)boh.get(s)).booleanValue();}
                 Wavevo(args).poppost = argi();
 
             } else if ( cmd.equals("popddyth") ) {
-                Wavvo(args).popddyth = argd();
+                Wavevo(args).popddyth = argd();
 
             } else if ( cmd.equals("popdyth") ) {
-                Wavvo(args).popdyth = argd();
+                Wavevo(args).popdyth = argd();
 
             } else if ( cmd.equals("popd") ) {
-                Wavvo(args).popd = argd();
+                Wavevo(args).popd = argd();
 
             } else if ( cmd.equals("popki") ) {
-                Wavvo(args).popki = argi();
+                Wavevo(args).popki = argi();
 
             } else if ( cmd.equals("popss") ) {
-                Wavvo(args).popss = argl();
+                Wavevo(args).popss = argl();
             }
 
             else if ( cmd.equals("d1") ) {
-                Wavvo(args).d1 = argd();
+                Wavevo(args).d1 = argd();
 
             } else if ( cmd.equals("e1") ) {
-                Wavvo(args).e1 = argd();
+                Wavevo(args).e1 = argd();
 
             } else if ( cmd.equals("d2") ) {
-                Wavvo(args).d2 = argd();
+                Wavevo(args).d2 = argd();
 
             } else if ( cmd.equals("e2") ) {
-                Wavvo(args).e2 = argd();
+                Wavevo(args).e2 = argd();
 
             } else if ( cmd.equals("d3") ) {
-                Wavvo(args).d3 = argd();
+                Wavevo(args).d3 = argd();
 
             } else if ( cmd.equals("e3") ) {
-                Wavvo(args).e3 = argd();
+                Wavevo(args).e3 = argd();
 
             } else if ( cmd.equals("d4") ) {
-                Wavvo(args).d4 = argd();
+                Wavevo(args).d4 = argd();
 
             } else if ( cmd.equals("e4") ) {
-                Wavvo(args).e4 = argd();
+                Wavevo(args).e4 = argd();
 
             } else if ( cmd.equals("d5") ) {
-                Wavvo(args).d5 = argd();
+                Wavevo(args).d5 = argd();
 
             } else if ( cmd.equals("e5") ) {
-                Wavvo(args).e5 = argd();
+                Wavevo(args).e5 = argd();
             }
 
             else if ( cmd.equals("gb") ){
-                Wavvo(args).gb = argi();
+                Wavevo(args).gb = argi();
             }
 
         }
@@ -13310,12 +13310,12 @@ boolean bohg(String s){ return ((Boolean)boh.get(s)).booleanValue();}
 
 	static String Svo(CuCu b) {
 		return Svf("(" + b.name + "," + Svo(b.closed) + "," +
-				Svo(b.handles) + "," + Svo(b.dpa) + ")");
+				Svo(b.handles) + "," + Svo(b.dragPoints) + ")");
 	}
 
 	static String Svo(QuCu q) {
 		return Svf("(" + q.name + "," + Svo(q.closed) + "," +
-				Svo(q.handles) + "," + Svo(q.dpa) + ")");
+				Svo(q.handles) + "," + Svo(q.points) + ")");
 	}
 
 	static String Svo(BSCu b) {
@@ -13460,7 +13460,7 @@ boolean bohg(String s){ return ((Boolean)boh.get(s)).booleanValue();}
 		}
 		if (sl.type.equals("XYZ")) {
 			return Svf("(" + sl.name + "," + sl.type + "," + Svo(sl.xyz)
-					+ "," + Svo(sl.xyzll) + "," + Svo(sl.xyzul) + "," + Svo(sl.tl)
+					+ "," + Svo(sl.vectorLow) + "," + Svo(sl.vectorHigh) + "," + Svo(sl.tl)
 					+ "," + sl.hostlp.name + "," + Svo(sl.save) + ")");
 		}
 

@@ -33,18 +33,18 @@ static String type = "Wave";
 
 int tfLx=0;
 double tfScale=100000;
-int tfWidth=128;
+int tfw=128;
 
-double calcFloor1=26000;
-double calcFloor2=22000;
-double calcFloor3=18000;
-double calcFloor4=14000;
-double calcFloor5=2000;
-double calcRatio1=1.1;
-double calcRatio2=1.2;
-double calcRatio3=1.3;
-double calcRatio4=1.4;
-double calcRatio5=1.6;
+double d1=26000;
+double d2=22000;
+double d3=18000;
+double d4=14000;
+double d5=2000;
+double e1=1.1;
+double e2=1.2;
+double e3=1.3;
+double e4=1.4;
+double e5=1.6;
 
 
 int oldPopLx=0;
@@ -54,32 +54,32 @@ boolean busy=false;
 boolean debugEnabled=true;
 boolean popoff=true;
 
-long popSpan=5000;
-double popMax=0;
-double popDistance=0;
+long popss=5000;
+double popmx=0;
+double popd=0;
 int popMaxIndex=0;
-int popKeyIndex=0;
-int popAdvance=10;
-int popPost=40;
+int popki=0;
+int popadv=10;
+int poppost=40;
 
-double popMaxThreshold=45;
-double popSlope=0;
+double popmxth=45;
+double popdy=0;
 double popCurv=0;
 int popSlopeIndex=0;
 int popCurvIndex=0;
-double popSlopeThreshold=20;
-double popCurvThreshold=20;
+double popdyth=20;
+double popddyth=20;
 int popRiseIndex=0;
 int popTimeIndex=0;
 
-long timeLimit=800000;
+long tymo=800000;
 
 long startTimeA=0;
 long startTimeB=0;
 
 int pkLevel=1;
 
-int displayRes=0;
+int disres=0;
 int displayA=1;//active channel
 int displayB=1;//active channel
 int displayC=0;//active channel
@@ -99,21 +99,21 @@ int markA=0;
 int markB=0;
 
 double mutefactor=0.01;
-int beThreshold=1000;
-int beDx=1000;
+int beth=1000;
+int bedx=1000;
 int beAx=0;
 int bebStartB=0;
-int beCut=0;
+int becut=0;
 int locmax=0;
-int crossRms=0;
+int crms=0;
 int trackGuess=0;
 int oldRms=0;
 int zeroRmsCount=0;
-int targetRms=5800;
+int tcrms=5800;
 
 int flowerCount=8;
 boolean fillChannel=true;
-int graphEnabled=1;
+int gb=1;
 
 Thread thread;
 long maxlength=1000000;//maximum allowable recording length in bytes
@@ -122,13 +122,13 @@ boolean stopable;
 
 int expo=2;
 
-int stopThreshold=0;
+int stpth=0;
 int levelThreshold=0;
 
 int connOff=0;
 
-int kneeThreshold= 0;
-int coThreshold=0;
+int kth= 0;
+int coth=0;
 
   
 int frameSize;
@@ -142,7 +142,7 @@ boolean flashoff=false;
 int rangeLx=0;
 int rangeUx=0;
 
-int rmsSamples=8;
+int rmsss=8;
 short lastPeakA=0;
 short lastPeakB=0;
 
@@ -153,7 +153,7 @@ int mode=0;//1 play 2 rec 3 monitor
 boolean psdone=false;
 boolean unusedFlag;
 
-Rec recBounds=new Rec(0.0,0.0,1.0,1.0);
+Rec rbrec=new Rec(0.0,0.0,1.0,1.0);
 
 double xStep;
 double graphLeftX;
@@ -166,7 +166,7 @@ int peakIndex=0;
 
 Te te;
 LC lc;
-dP lcScale= new dP(1,1);
+dP lcsc= new dP(1,1);
 Tu tu;
 
 static final double PI=Math.PI;
@@ -209,11 +209,11 @@ double penWidth=3;
 boolean bige=false;//big endian header ("RIFX")
 boolean lineOpen=false;
 
-int blockSize;
+int bs;
 int bufferSize=40000000;
-double freqRight=440;
+double rf=440;
 double freqLeft=880;
-int renderCount=1000;
+int rc=1000;
 
 byte sineData[];
 
@@ -231,7 +231,7 @@ AudioFormat format;
 DataLine.Info sdlineInfo;
 
 int capbufsize=65536;
-int playBufSize=65536;
+int pbs=65536;
 boolean announce=true;
 int chs=1;//number of channels
 int bucketCount;
@@ -319,7 +319,7 @@ double freq1=262;
 double freq2=1000;
 double pamp=0.5;
 double bufftime=0.5;
-float scaledBitRate=stdBitRate;
+float scbr=stdBitRate;
 float scaledBitPeriod=1.0f/stdBitRate;
 
 
@@ -586,7 +586,7 @@ sdline.close();
 
 
 
-void openPlayLine(){
+void mkl(){
 
 tta("Wave.mkl force new AudioFormat SourceDataLine");
 sdline=null;
@@ -608,7 +608,7 @@ lineOpen=true;
 
 void syde(){
 
-blockSize=1024;
+bs=1024;
 int loopz=100;
 int loope=0;
 
@@ -633,7 +633,7 @@ double pamp=scaledp2pamp/2.0;
 double rscs= Math.round(samplerate/freq);
 double rj= twoPi*freq/samplerate;
 
-playBuffer=new byte[playBufSize];
+playBuffer=new byte[pbs];
 
 int i=0;
 
@@ -650,8 +650,8 @@ tta("Wave.syde sdline opened and started format:"+format.toString());
 conn();
 
 mode=1;
-tta("Wave.syde pre while bs:"+blockSize);
-playBuffer=new byte[blockSize*4];  
+tta("Wave.syde pre while bs:"+bs);
+playBuffer=new byte[bs*4];  
 short hs=0;
 int zi=0;
 int gb=1;
@@ -659,7 +659,7 @@ int gb=1;
 // loope never changes inside the loop, so the loop stops only when mode leaves 1.
 while(mode==1 && loope<loopz){
 tta("loope:"+loope);
-for(int hi=0;hi<blockSize;hi++){
+for(int hi=0;hi<bs;hi++){
 // Each sample is meant for both channels of a 4-byte stereo frame, but hi advances by 1 while
 // writing 4 bytes, so consecutive iterations overwrite each other's bytes.
 hs=(short)(Math.round(pamp*(Math.sin(zi*rj))));
@@ -670,7 +670,7 @@ playBuffer[3+hi]=(byte)(hs>>>8);
 zi++;
 }
 // Only blockSize bytes are sent, which is the first quarter of playBuffer.
-sdline.write(playBuffer,0,blockSize); 
+sdline.write(playBuffer,0,bs); 
 
 if(gb==1){
 makeBuckets(playBuffer);
@@ -718,13 +718,13 @@ writeChannelsAB(i);
 tta("Wave.Syne synth done");
 conn();
 lineOpen=true;
-graphEnabled=1;
+gb=1;
 int j=0;
 i=44;
 stopable=false;
 mode=1;
    
-playBuffer=new byte[playBufSize];
+playBuffer=new byte[pbs];
 format=new AudioFormat((float)samplerate,samplebits,chs,true,bige);
 
 sdlineInfo=new DataLine.Info(SourceDataLine.class, format);
@@ -736,7 +736,7 @@ tta("Wave.play sdline opened and started format:"+format.toString());
 }catch(Exception e){tta("Wave.play error");return;}
 
 int chunk=0;
-int bs=playBufSize;
+int bs=pbs;
 int offset=chunk*bs;
 // The number of playable bytes excludes the 44-byte header. Note that offset starts at 0, so the
 // header bytes are also sent to the line.
@@ -752,7 +752,7 @@ sdline.write(playBuffer,0,bs);
 
 offset+=bs;
 // Drawing happens after each write, so a slow redraw delays the next write.
-if(graphEnabled==1){
+if(gb==1){
 makeBuckets(playBuffer);
 lc.clearscreen();
 graphbuff();
@@ -768,12 +768,12 @@ tta("Wave.play finished");
 
 void play(){
 lineOpen=true;
-graphEnabled=1;
+gb=1;
 int j=0;
 int i=44;
 stopable=false;
 mode=1;
-playBuffer=new byte[playBufSize];
+playBuffer=new byte[pbs];
 conn();
 format=new AudioFormat(samplerate,samplebits,chs,true,bige);
 sdlineInfo=new DataLine.Info(SourceDataLine.class, format);
@@ -784,7 +784,7 @@ sdline.start();
 }catch(Exception e){tta("Wave.play error");return;}
 
 int chunk=0;
-int bs=playBufSize;
+int bs=pbs;
 int alm=wavBytes.length-44;
 // The loop re-checks mode on each chunk, which lets playstop and schtop end playback between
 // chunks.
@@ -792,7 +792,7 @@ for(int offset=chunk*bs;mode==1 && offset<alm;offset+=bs){
 if(offset+bs>alm) bs=alm-offset;
 playBuffer=Arrays.copyOfRange(wavBytes, offset, offset+bs);
 sdline.write(playBuffer,0,bs);
-if(graphEnabled==1){
+if(gb==1){
 makeBuckets(playBuffer);
 lc.clearscreen();
 graphbuff();
@@ -1086,7 +1086,7 @@ return;
 bytesRead=tdline.read(playBuffer,0,bufferBytes);
 if(bytesRead==-1)tta("Wave.recmaine bail out");
 baos.write(playBuffer,0,bytesRead);
-if(graphEnabled==1){
+if(gb==1){
 makeBuckets(playBuffer);
 lc.clearscreen();
 graphbuff();
@@ -1104,7 +1104,7 @@ tdline.close();
 tdline=null;
 }
 
-void monitor(){
+void mon(){
 if(mode==2){
 tta("Monitoring and Recording");
 return;
@@ -1354,10 +1354,10 @@ return (short)(wavBytes[bai++] & 0xff | wavBytes[bai] << 8);
 }
 
 void averageAll(){
-averageWindow(0,(int)chshorts,4);
+ave(0,(int)chshorts,4);
 }
 
-void averageWindow(int x,long ww,int sam){
+void ave(int x,long ww,int sam){
 int www=(int)ww;
 short averaged[]=new short[channelA.length];  
 for(int i=x;i<x+ww;i++) {
@@ -1710,10 +1710,10 @@ else tta("not supported ind:"+cnt+"  name:"+mixerInfo[cnt].getName());
 
 void loadDoubleArrayByName(String daname){
 double da[]=te.dahg(daname);
-loadFromDoubles(da);
+da2Wave(da);
 }
 
-void loadFromDoubles(double[] da){
+void da2Wave(double[] da){
 tta("Wave.da2Wave  needs attention");
 int chansamples=da.length;
 // This uses samplerate before it is reset on the next lines. Then databytes = 4*samplerate*secs,
@@ -1912,7 +1912,7 @@ writeChannelsAB(i);
 }
 }
 
-void copyBToA(){
+void cpba(){
 tta("Start cpba");
 for(int i=0;i<(int)chshorts;i++){
 channelA[i]=channelB[i];
@@ -1976,7 +1976,7 @@ sdlineInfo=new DataLine.Info(SourceDataLine.class, format);
 sdline = (SourceDataLine) AudioSystem.getLine(sdlineInfo);
 sdline.open(format);
 sdline.start();
-playBuffer=new byte[playBufSize];
+playBuffer=new byte[pbs];
 int bytesRead = -1;
 int chunk=0;
 while (( bytesRead = audioStream.read(playBuffer)) != -1){
