@@ -655,7 +655,7 @@ class Fio {
 			if (fn.indexOf("webroot") > -1) {
 				fileURL = new URL("file:///" + fn);
 			} else {
-				fileURL = new URL("file:///webroot/ajlogo/html/ajlogo/version3beta/" + fn);
+				fileURL = new URL(filescodebase + fn);
 			}
 			dia = openURL(fileURL);
 		} catch (MalformedURLException e) {
@@ -730,8 +730,8 @@ class Fio {
 			if (!resavename.equals("")) {
 				// An empty name reuses resavename, which load sets before the "logoprogs/" prefix
 				// is added, so savelib adds it back.
-				savelib(resavename, sc);
-				tta(resavename + " is resaved");
+				if (savelib(resavename, sc))
+					tta(resavename + " is resaved");
 
 				return;
 			}
@@ -743,7 +743,8 @@ class Fio {
 		}
 
 		/* otherwise new name given */
-		savelib(fn, sc);
+		if (!savelib(fn, sc))
+			return;
 		resavename = fn;
 		tta(fn + " is saved");
 
@@ -752,25 +753,23 @@ class Fio {
 	
 	
 
-	void savelib(String fn, String sc) {
+	boolean savelib(String fn, String sc) {
 		if (fn.indexOf(".logo") == -1)
 			fn += ".logo";
 
 		if (fn.indexOf("/") == -1)
 			fn = "logoprogs/" + fn;
 
-		realsave(fn, sc);
-
-		return;
+		return realsave(fn, sc);
 
 	} // end savelib
 
 	
 
-	void realsave(String fn, String sc) {
+	boolean realsave(String fn, String sc) {
 
-		File base = new File("/webroot/ajlogo/html/ajlogo/version3beta/");
-		fn = "/webroot/ajlogo/html/ajlogo/version3beta/" + fn;
+		File base = new File(filescodebase.getPath());
+		fn = filescodebase.getPath() + fn;
 
 		tta("realsave fn:" + fn + ":   sc:" + sc + ":");
 
@@ -780,7 +779,7 @@ class Fio {
 			// or a sibling directory sharing the base prefix cannot write outside the base.
 			if (!new File(fn).getCanonicalPath().startsWith(basePath)) {
 				tta("File save error\n" + "file:" + fn);
-				return;
+				return false;
 			}
 			// The stream is neither flushed nor closed here, so the write depends on the file
 			// descriptor being released later.
@@ -788,7 +787,9 @@ class Fio {
 			writeBytes(new DataOutputStream(fos), sc);
 		} catch (java.io.IOException e) {
 			tta("File save error\n" + "file:" + fn);
+			return false;
 		}
+		return true;
 	} // end realsave
 
 	public void writeBytes(String fh, String sc) {

@@ -5,9 +5,15 @@ import java.awt.MediaTracker;
 import java.awt.image.BufferedImage;
 import java.awt.image.ColorModel;
 import java.awt.image.WritableRaster;
+import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
 import java.util.Hashtable;
+import javax.imageio.IIOImage;
+import javax.imageio.ImageIO;
+import javax.imageio.ImageWriteParam;
+import javax.imageio.ImageWriter;
+import javax.imageio.stream.ImageOutputStream;
 
 public class Img  extends BufferedImage {
 
@@ -42,7 +48,6 @@ public class Img  extends BufferedImage {
     public static void tta1(String msg){
 	parent.tta1(msg);
     }
-// only normalizes the file name; no jpg is written
     public void jpgEncode(String fn,double quality){
 	jpgEncode(this,fn,quality);
     }
@@ -56,9 +61,21 @@ public class Img  extends BufferedImage {
 	jpgEncode(img,fn,1);
     }
     public static void jpgEncode(BufferedImage img,String fn,double quality){
-	// Only bare names get the images/ prefix; the path is not used afterwards.
-	if (fn.indexOf("/")==-1) fn="images/"+fn;
+	// Only bare names go to the images folder.
+	if (fn.indexOf("/")==-1) fn=imgdir()+fn;
+	try {
+	    ImageWriter w=ImageIO.getImageWritersByFormatName("jpeg").next();
+	    ImageWriteParam p=w.getDefaultWriteParam();
+	    p.setCompressionMode(ImageWriteParam.MODE_EXPLICIT);
+	    p.setCompressionQuality((float)quality);
+	    ImageOutputStream ios=ImageIO.createImageOutputStream(new File(fn));
+	    w.setOutput(ios);
+	    w.write(null,new IIOImage(img,null,null),p);
+	    w.dispose();
+	    ios.close();
+	} catch (IOException ie) {tta("Error writing jpg:"+fn);}
     }
+    static String imgdir(){return parent.fio.filescodebase.getPath()+"images/";}
     public static Img mkImg(Image im){return mkImg(im,BufferedImage.TYPE_INT_ARGB);} 
     public static Img mkImgforjpg(Image im){return mkImg(im,BufferedImage.TYPE_INT_RGB); } 
 /**
@@ -252,10 +269,10 @@ public static BufferedImage scalelib(BufferedImage source, double scaleX, double
 ////
 // ****************************************************************************
 public static void pngEncode(Image im, String filename) {
-    // A bare name with neither slash nor backslash is placed under images/.
+    // A bare name with neither slash nor backslash is placed in the images folder.
     if ((filename.indexOf("/")==-1) && (filename.indexOf("\\")==-1) ) {
 	tta("Img.pngEncode adding images/");
-	filename="images/"+filename;
+	filename=imgdir()+filename;
     }
     tta("Img.pngEncode  fn:"+filename);
 
@@ -289,8 +306,7 @@ public static void pngEncode(Image im, String filename) {
 ////*********gif encode**************/////
     public static void gifEncode(Image im,String fn){gifEncode(im,fn,-1,false);} // call with defaults
     public static void gifEncode(Image im,String fn,int transindex, boolean inter) {
-	// The name is appended directly, so it needs its own leading separator.
-	fn="/webroot/ajlogo/html/ajlogo/version3beta/images"+fn;
+	fn=imgdir()+fn;
 	try { // use base class to make a stream
 	    FileOutputStream fos=new FileOutputStream(fn);
 	    try { // encode it
@@ -303,7 +319,7 @@ public static void pngEncode(Image im, String filename) {
 
     public static Img loadpng(String fn) {
 	PNGReader reader = new PNGReader();
-	fn="/webroot/ajlogo/html/ajlogo/version3beta/images"+fn;
+	fn=imgdir()+fn;
 	tta("Img.loadpng   fn:"+fn);
 	reader.setImageFile(fn);
 	return mkImg(reader.getImage()); 

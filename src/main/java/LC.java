@@ -1106,7 +1106,7 @@ class LC extends JPanel implements MouseListener, MouseMotionListener {
 		if (sf) setFont(ft);
 	}
 	public void saveLCpng(String bfn) {
-		String fn = "/webroot/ajlogo/html/ajlogo/version3beta/images/" + bfn;
+		String fn = Img.imgdir() + bfn;
 		tta("LC.saveLCpng fn:" + fn);
 		Img.pngEncode(pixelGrab(), fn);
 	}
@@ -1142,8 +1142,8 @@ class LC extends JPanel implements MouseListener, MouseMotionListener {
 	 * (-200,-150,400,300) maps to xl=0 and yl=0. On failure this returns a blank 1x1 image.
 	 */
 	Image pixelGrab(Image im, int xx, int yy, int w, int h) {
-		int xl = xx + this.getSize().width / 2 ;
-		int yl = this.getSize().height / 2 - (yy + h );
+		int xl = xx + width / 2 ;
+		int yl = height / 2 - (yy + h );
 		Image imb = createImage(1, 1);
 		pixa = new int[w * h];
 		try {
@@ -1499,8 +1499,8 @@ class LC extends JPanel implements MouseListener, MouseMotionListener {
 		return pgsp(p.x, p.y);
 	}
 	int[] pgia(int xx, int yy, int w, int h) {
-		int xl = xx + this.getSize().width / 2 ;
-		int yl = this.getSize().height / 2 - (yy + h );
+		int xl = xx + width / 2 ;
+		int yl = height / 2 - (yy + h );
 
 		pixa = new int[w * h];
 		try {

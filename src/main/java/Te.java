@@ -1741,7 +1741,7 @@ class Te
 			tta(new StringBuilder("Te.loadpngImg put n:").append(n).toString());
 			Imgh.put(n, i);
 		} else if (s.equals("aBu")) {
-			argBu(2);
+			lbu = argBu(2);
 		} else if (s.equals("addLPBu")) {
 			String du = "aBu (tolp2,momentary,{\"tolp2\"},0,true,(0,63),lp1) aBu (tolp1,momentary,{\"tolp1\"},0,true,(0,63),lp2)";
 			teS(du);
@@ -1752,7 +1752,7 @@ class Te
 			if (this.img == null) {
 				tta("img is null");
 			} else {
-				lbu.drawImg(img);
+				lbu.img = img; lbu.render();
 			}
 		} else if (s.equals("drawImg")) {
 			boolean b = argop();
@@ -1951,13 +1951,13 @@ class Te
 			if (b) {
 				argcp();
 			}
-		} else if (s.equals("rbstop")) {
+		} else if (s.equals("rboff")) {
 			lc.rbStop();
 			tta("rb stopped");
 		} else if (s.equals("saveImggif")) {
 			Img.gifEncode(argImg(), argcS(1));
 		} else if (s.equals("saveImgpng")) {
-			Img.pngEncode(argImg(), new StringBuilder("/webroot/ajlogo/html/ajlogo/version3beta/images/").append(argcS(1)).toString());
+			Img.pngEncode(argImg(), new StringBuilder(fio.filescodebase.getPath() + "images/").append(argcS(1)).toString());
 		} else if (s.equals("saveImgjpg")) {
 			Img.jpgEncode((Image) argImg(), argcS(1));
 		} else if (s.equals("pgdP")) {
@@ -2041,8 +2041,8 @@ class Te
 			}
 			tta(new StringBuilder("Te.RecRecpng fn:").append(fn).toString());
 			if ((fn.indexOf("/") == -1) && (fn.indexOf("\\") == -1)) {
-				tta("pngEncode adding /webroot/ajlogo/html/ajlogo/version3beta/images/");
-				fn = new StringBuilder("/webroot/ajlogo/html/ajlogo/version3beta/images/").append(fn).toString();
+				tta("pngEncode adding images/");
+				fn = new StringBuilder(fio.filescodebase.getPath() + "images/").append(fn).toString();
 			}
 			Img.pngEncode(a, fn);
 			if (b) {
@@ -2093,7 +2093,7 @@ class Te
 			Imgh.put("woz", b);
 			o = nImgOa(b);
 		} else if (s.equals("rbpng")) {
-			Img.pngEncode(lc.pixelGrab(lc.offsim, lc.rbRec()), new StringBuilder("/webroot/ajlogo/html/ajlogo/version3beta/images/").append(argS(1)).toString());
+			Img.pngEncode(lc.pixelGrab(lc.offsim, lc.rbRec()), new StringBuilder(fio.filescodebase.getPath() + "images/").append(argS(1)).toString());
 		} else if (s.equals("rbjpg")) {
 			String fn = argS(1);
 			double qf = 1.0;
@@ -2986,7 +2986,7 @@ class Te
 			}
 			if (fn.indexOf(".datxt") > -1) {
 				if (fn.indexOf("audio") == -1) {
-					fnp = "/webroot/ajlogo/html/ajlogo/version3beta/audio/";
+					fnp = "audio/";
 					fn = new StringBuilder(String.valueOf(fnp)).append(fn).toString();
 				}
 				String[] sa = fio.loadSa(fn);
@@ -2997,7 +2997,7 @@ class Te
 				}
 			} else if (fn.indexOf(".wav") > -1) {
 				tta("Wav file is .wav");
-				fnp = "/webroot/ajlogo/html/ajlogo/version3beta/audio/";
+				fnp = fio.filescodebase.getPath() + "audio/";
 				fn = new StringBuilder(String.valueOf(fnp)).append(fn).toString();
 				a = new Wav(parent, name, fn);
 				if (a != null) {
@@ -3016,7 +3016,7 @@ class Te
 			}
 			if (fn.indexOf(".datxt") > -1) {
 				if (fn.indexOf("audio") == -1) {
-					fnp = "/webroot/ajlogo/html/ajlogo/version3beta/audio/";
+					fnp = "audio/";
 					fn = new StringBuilder(String.valueOf(fnp)).append(fn).toString();
 				}
 				String[] sa = fio.loadSa(fn);
@@ -3026,7 +3026,7 @@ class Te
 				}
 			} else if (fn.indexOf(".wav") > -1) {
 				tta("Wav file is .wav");
-				fnp = "/webroot/ajlogo/html/ajlogo/version3beta/audio/";
+				fnp = fio.filescodebase.getPath() + "audio/";
 				fn = new StringBuilder(String.valueOf(fnp)).append(fn).toString();
 				if (a != null) {
 					Waveh.put(name, a);

@@ -1796,7 +1796,7 @@ void goodplay     (){
 	void save(String s, byte[] z){	        
 		String fn=s;  
 		int jo=z.length;
-		if(fn.indexOf("/")==-1)fn="/webroot/ajlogo/html/ajlogo/version3beta/audio/"+fn;
+		if(fn.indexOf("/")==-1)fn=parent.fio.filescodebase.getPath()+"audio/"+fn;
 		tta("Wav.save  fn:"+fn+" file size:"+jo);
 		try {
 			parent.fio.wfba(fn ,z);	

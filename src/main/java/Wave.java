@@ -1210,7 +1210,7 @@ save(s,wavBytes);
 void save(String s,byte[]z){
 String fn=s;
 int jo=z.length;
-if (fn.indexOf("/")==-1)fn="/webroot/ajlogo/html/ajlogo/version3beta/audio/"+fn;  
+if (fn.indexOf("/")==-1)fn=parent.fio.filescodebase.getPath()+"audio/"+fn;  
 tta("Wave.save  fn:"+fn+" file size:"+jo);
 try{
 parent.fio.wfba(fn,z);
@@ -1966,7 +1966,7 @@ public void bigg(){
 loadbigg();
 }
 public void loadbigg() {
-String audioFilePath="/webroot/ajlogo/html/ajlogo/version3beta/audio/3sec.wav";
+String audioFilePath=parent.fio.filescodebase.getPath()+"audio/3sec.wav";
 File audioFile = new File(audioFilePath);
 try{
 AudioInputStream audioStream = AudioSystem.getAudioInputStream(audioFile);

@@ -1611,7 +1611,7 @@ public class Wavegraph extends Thread {
 		String fn=s;
 		int jo=z.length;
 		if(fn.indexOf("/")==-1){
-			fn="/webroot/ajlogo/html/ajlogo/version3beta/audio/"+fn; 
+			fn=parent.fio.filescodebase.getPath()+"audio/"+fn; 
 		}
 		tta("Wav.save  fn:"+fn+" file size:"+jo);
 		try{
