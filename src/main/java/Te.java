@@ -373,7 +373,9 @@ class Te
 			if (s.equals("render")) {
 				lc.clearscreen();
 			}
+			String rest = sts;
 			teS((String) Methbodyh.get(s));
+			if (rtsflag) { sts = rest; rtsflag = false; }
 			currentMeth = "";
 		} else if (Meth.containsKey(s)) {
 			// bind the arguments and local variables of the method, run its body, then restore the outer locals
@@ -439,7 +441,7 @@ class Te
 							Slochb.put(lvname, "");
 						} else if (lvtype.equals("dP")) {
 							dPc++;
-							dPlochb.put(lvname, "");
+							dPlochb.put(lvname, new dP(0, 0));
 						}
 					} else {
 						for (int t = 0; !argcp() && t < 100; t++) {
@@ -454,7 +456,7 @@ class Te
 								Slochb.put(lvname, "");
 							} else if (lvtype.equals("dP")) {
 								dPc++;
-								dPlochb.put(lvname, "");
+								dPlochb.put(lvname, new dP(0, 0));
 							}
 						}
 					}
@@ -479,7 +481,9 @@ class Te
 				}
 				dPloch = (Hashtable) dPlochb.clone();
 			}
+			String rest = sts;
 			teS((String) Methbodyh.get(s));
+			if (rtsflag) { sts = rest; rtsflag = false; }
 			if (dc > 0 && !dlvstk.empty()) {
 				dloch = (Hashtable) dlvstk.pop();
 			}
@@ -693,7 +697,8 @@ class Te
 			if (argop()) {
 				r = gSbaf("(", ")");
 				tta(new StringBuilder("return string inside():").append(r).toString());
-				o = nSOa(r);
+				sts = r;
+				o = dtv(argS(1), 1);
 			} else {
 				o = null;
 			}
@@ -1234,11 +1239,11 @@ class Te
 			}
 			o = ndPOa(dP.snap(a, snap));
 		} else if (s.equals("min")) {
-			d = minmaxave("min");
+			o = ndOa(minmaxave("min"));
 		} else if (s.equals("max")) {
-			d = minmaxave("max");
+			o = ndOa(minmaxave("max"));
 		} else if (s.equals("ave")) {
-			d = minmaxave("ave");
+			o = ndOa(minmaxave("ave"));
 		} else if (s.equals("time")) {
 			tyma = System.currentTimeMillis();
 			o = ndOa(tyma);
@@ -1549,7 +1554,7 @@ class Te
 		} else if (s.equals("eqnull")) {
 			o = nboOa(argS(2).equals("null"));
 		} else if (s.equals("ne")) {
-			o = nboOa(!argS(1).equals(argS(1)));
+			o = nboOa(!argS(2).equals(argS(2)));
 		} else if (s.equals("eq")) {
 			o = nboOa(argS(2).equals(argS(2)));
 		} else if (s.equals("sw")) {
@@ -1569,7 +1574,7 @@ class Te
 		} else if (s.equals("concatS")) {
 			String vn = argvn();
 			o = dtv(vn, 1);
-			String r = ght(o);
+			String r = Svo(o);
 			r = r.concat(argS(2));
 			Sh.put(vn, r);
 		} else if (s.equals("split")) {
@@ -1585,8 +1590,10 @@ class Te
 
 			} else {
 				String r = argS(2);
-				String vn = argvn();
+				String vn = argcvn();
+				argc();
 				char t = argS(2).toCharArray()[0];
+				argcp();
 				o = Sahp(vn, splitSiSabychar(r, t));
 			}
 		} else if (s.equals("unshift")) {
@@ -1699,6 +1706,7 @@ class Te
 					r = "";
 				}
 			} else {
+				argcp();
 				try {
 					r = r.substring(i);
 				} catch (StringIndexOutOfBoundsException e) {
@@ -2568,7 +2576,7 @@ class Te
 			String gname = nnsToke();
 			if (!argoc()) {
 				tta("expecting '{'");
-			}
+			} else
 			while (!argcc()) {
 				group(gname, nnsToke());
 				argc();
@@ -2644,7 +2652,7 @@ class Te
 		} else if (s.equals("Methbodyrm")) {
 			rmlib("Methbody");
 		} else if (s.equals("Trigsrm")) {
-			rmlib("Trigs");
+			rmlib("Trig");
 		} else if (s.equals("Cirm")) {
 			rmlib("Ci");
 		} else if (s.equals("Clrm")) {
@@ -2805,14 +2813,14 @@ class Te
 		} else if (s.equals("rm")) {
 			sts = new StringBuilder(",").append(sts).toString();
 			while (argc()) {
-				dtv(4);
+				dtv(argvn(), 4);
 			}
 		} else if (s.equals("lAC")) {
 			tta(lAC());
 		} else if (s.equals("lCi")) {
 			tta(lCi());
 		} else if (s.equals("lFFT")) {
-			tta("lFFT()");
+			tta(lFFT());
 		} else if (s.equals("lWav")) {
 			tta("lWav() is depricated");
 		} else if (s.equals("lWave")) {
@@ -2820,9 +2828,9 @@ class Te
 		} else if (s.equals("lWavegraph")) {
 			tta(lWavegraph());
 		} else if (s.equals("lMenu")) {
-			tta("lMenu()");
+			tta(lMenu());
 		} else if (s.equals("lLSort")) {
-			tta("needed lLSort()");
+			tta(lLSort());
 		} else if (s.equals("lAux")) {
 			tta(lAux());
 		} else if (s.equals("lSc")) {
@@ -4058,7 +4066,7 @@ String lGroup() {
 					values = teS("sppr "+n);
 					if(m == 0||m == 3) out += Svo(values)+"\n";
 					else if(m == 1) out += " "+Svo(values);
-					else if(m == 7) out += Svo(values);
+					else if(m == 7) out += Svo(values)+"\n";
 				}
 			}
 
@@ -4207,22 +4215,21 @@ String lGroup() {
 	}
 	// consumes the token if it matches, otherwise pushes it back
 	boolean arg(String s) {
+		String o = sts;
 		String token = nnsToke();
 		if(token.equals(s)) return true;
-		if(token.equals("")) return false;
-		sts = token+sts;
+		sts = o;
 		return false;
 	}
 	/**
-	 * b selects nnsToke over nToke. An empty token is not pushed back.
+	 * b selects nnsToke over nToke. On a mismatch the stream is left as it was.
 	 */
 	boolean arg(boolean b, String r) {
-		String token;
+		String token, o = sts;
 		if(b) token = nnsToke();
 		else token = nToke();
 		if(token.equals(r)) return true;
-		if(token.equals("")) return false;
-		sts = token+sts;
+		sts = o;
 		return false;
 	}
 	/**
@@ -7754,7 +7761,7 @@ boolean bohg(String s){ return ((Boolean)boh.get(s)).booleanValue();}
 	    String s0 = (String) o[0];
 	    o[2] = sa;
 	}
-	if (s.equals("S") && (Svo(o).equals(sa))) {
+	if (ght(o).equals("S") && (Svo(o).equals(sa))) {
 	    return nSOa(s);
 	}
 	return dtvwp2(o, sb, m);
@@ -12359,7 +12366,7 @@ boolean bohg(String s){ return ((Boolean)boh.get(s)).booleanValue();}
 					bba[i] = ba[i].booleanValue();
 				}
 				vall[1] = Svo(bba);
-				if (m == 3) vall[1] = "abo " + key + " " + (String)vall[1];
+				if (m == 3) vall[1] = "aboa " + key + " " + (String)vall[1];
 			} else if (m == 4) boah.remove(key);
 		} else if (Sh.containsKey(key)) {
 			if (m == 1 || m == 2) vall = nSOa(Shg(key));
@@ -12707,7 +12714,7 @@ boolean bohg(String s){ return ((Boolean)boh.get(s)).booleanValue();}
 			String grp = (String)Gmh.get(key);
 			if (m == 1) vall = nSOa(grp);
 			else if (m == 2) vall = nSOa(grp);
-			else if (m == 3) vall = nSOa("group " + key + "(" + grp + ")");
+			else if (m == 3) vall = nSOa("group " + key + "{" + grp + "}");
 		} else if (Cih.containsKey(key)) {
 			Ci ci = (Ci)Cih.get(key);
 			if (m == 1) vall = nCiOa(ci);
@@ -13876,9 +13883,8 @@ tta("post Shp fidipath:"+fidipath);
 				min=d;
 			}
 		}
-		if (!argop()) { tta("malformed minmaxave()"); return 0.0D; }
+		if (!argcp()) { tta("malformed minmaxave()"); return 0.0D; }
 		ave/=count;
-		tta("malformed minMaxAve()");
 		if (s.equals("min")) return min; 
 		else if (s.equals("max")) return max;
 		else if (s.equals("ave")) return ave;
@@ -14107,8 +14113,10 @@ s=s+")";
 		plotfile(fio, fn);
 	}
 
-	/** Plotting a file currently does nothing. */
+	/** Plot each line of a file from the files folder, as plotS plots one line. */
 	public static void plotfile(Fio fio, String fn) {
+		String[] sa = fio.loadSa(fn);
+		for (int i = 0; sa != null && i < sa.length; i++) fio.plotS(sa[i]);
 	}
 
 	/** Excecute the string com in a separate process, and catch the output */

@@ -1,0 +1,75 @@
+import static org.junit.Assert.*;
+
+import org.junit.Test;
+
+public class InterpreterTest {
+
+  static String run(String s) throws Exception {
+    return Logo.run(s);
+  }
+
+  @Test
+  public void optionalTokenProbeLeavesTheNextLineAlone() throws Exception {
+    String out = run("aSa chars{\"a\",\"b\",\"c\"}\npr chars\npr \"--\"\n= after 1");
+    assertTrue(out, out.contains("\n--\n"));
+    assertEquals(1, Logo.d("after"), 0);
+  }
+
+  @Test
+  public void returnEndsOnlyTheProcedureAndCarriesItsLocal() throws Exception {
+    run("mk five(pr \"in five\" return(5) pr \"after\")");
+    String out = run("five\npr \"next\"");
+    assertTrue(out, out.contains("next"));
+    assertFalse(out, out.contains("after"));
+    run("mk rl(()()((d t)) = t 7 return(t))");
+    run("= r rl");
+    assertEquals(7, Logo.d("r"), 0);
+    run("= q five = q2 q");
+    assertEquals(5, Logo.d("q2"), 0);
+  }
+
+  @Test
+  public void numberAndStringPrimitives() throws Exception {
+    run("= mx max(3,7,5) = mn min(3,7,5) = av ave(3,6,9)");
+    assertEquals(7, Logo.d("mx"), 0);
+    assertEquals(3, Logo.d("mn"), 0);
+    assertEquals(6, Logo.d("av"), 0);
+    run("aS s \"hello\" concatS s \" world\"");
+    assertEquals("hello world", Te.Sh.get("s"));
+    String out = run("aS s2 \"hello\" pr ne s2 \"hello\" pr ne s2 \"world\"");
+    assertTrue(out, out.startsWith("false\ntrue"));
+    out = run("pr subS(s2,2) pr \"after\"");
+    assertEquals("llo\nafter\n", out);
+    run("split(\"a;b;c\",parts,\";\")");
+    assertArrayEquals(new String[] {"a", "b", "c"}, (String[]) Te.Sah.get("parts"));
+  }
+
+  @Test
+  public void localsRemovalAndDottedWords() throws Exception {
+    run("mk lvp(()()((dP p)) = px p.x)");
+    run("lvp()");
+    assertEquals(0, Logo.d("px"), 0);
+    run("= v1 3 rm v1");
+    assertNull(Te.dh.get("v1"));
+    assertTrue(run("pr hello.world").contains("hello.world"));
+    Te.Methtrigh.put("tz", "(x)");
+    assertFalse(run("Trigsrm").contains("type error"));
+  }
+
+  @Test
+  public void listingsReadBack() throws Exception {
+    run("aboa flags {true,false}");
+    assertTrue(run("lboa").contains("aboa flags {true,false}"));
+    run("aRec g1a(0,0,5,5) aRec g1b(0,0,5,5) group g1{g1a,g1b}");
+    assertTrue(run("pr g1").contains("group g1{g1a,g1b}"));
+    String out = run("group g3 g1a\n= grouped 1");
+    assertTrue(out.contains("expecting '{'"));
+    assertFalse(out.contains("already in group"));
+    run("aRec bu1(0,0,5,5) aRec bu2(0,0,5,5) bury bu1,bu2");
+    out = run("lbury");
+    assertTrue(out, out.matches("(?s)bury .*\naRec bu\\d\\(.*\\)\naRec bu\\d\\(.*\\)\n.*"));
+    run("aLSort ls1");
+    assertFalse(run("lLSort").contains("needed"));
+    run("unbury bu1,bu2");
+  }
+}
