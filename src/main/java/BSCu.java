@@ -82,16 +82,17 @@ class BSCu {
         boa = new boolean[tpts];
         boa[0] = true;
         boa[tpts - 1] = true;
-        // This builds a separate object and throws it away, so only tpts, spts and boa are set on
-        // this one. Its dpa, name and handles stay at their defaults.
-        new BSCu(nme, cl, hl, dpaa, boa, pw, pk, shadw, shadk);
+        g = lc.offsg;
+        name = nme;
+        closed = cl;
+        handles = hl;
+        dpa = dpaa;
+        mkreca();
 
     }
     public BSCu(
         String nme, boolean cl, boolean hl, dP[] dpaa,
         boolean[] boaa, double pww, K pkk, double shw, K shk) {
-        // This needs the static lc to be set already by the BSCu(LC) constructor, or it throws
-        // NullPointerException.
         g = lc.offsg;
         name = nme;
         closed = cl;

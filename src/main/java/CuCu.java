@@ -64,8 +64,8 @@ class CuCu {
     int toots = CubicCurve2D.solveCubic(eqn, roots);
     trace("yank rez  toots:" + toots + "  0:" + roots[0] + "  1:" + roots[1] + "  2:" + roots[2] + "  3:" + roots[3]);
   }
-  void setclosed(boolean b) {closed = b; render();}
-  void sethandles(boolean b) {handles = b; render();}
+  void setclosed(boolean b) {closed = b; fender();}
+  void sethandles(boolean b) {handles = b; fender();}
   void setdpa(dP[] a) {
     dragPoints = a;
     for(int i = 0; i < dragPoints.length; i++) reca[i] = new Rec(dragPoints[i].sub(4,4), 8, 8);

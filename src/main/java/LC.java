@@ -593,8 +593,8 @@ class LC extends JPanel implements MouseListener, MouseMotionListener {
 		g.setColor(k.c);
 		AffineTransform orgTransform = offsg.getTransform();
 		// Transforms go onto offsg, but the drawing is done on g. They match only when g is offsg.
-		tformsc(scale, scale);
 		tformxy(dp.x, dp.y);
+		tformsc(scale, scale);
 		tformrot(-ang);
 		if (f) g.fillPolygon(poly);
 		else   g.drawPolygon(poly);

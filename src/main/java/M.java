@@ -91,6 +91,7 @@ public class M extends Thread {
          PP.parent = this;
          Img.parent = this;
          Ci.parent = this;
+         K.parent = this;
          te0 = new Te(this, 0,"",false,true);
          fio = new Fio(this);
          play = new Play(this);
@@ -158,9 +159,12 @@ public class M extends Thread {
         lp4=new LP("lp4",lp0,new Rec(0, 0, 180, 2800),new K(200,.27,.99));
         lp5=new LP("lp5",lp0,new Rec(0, 0, 180, 2600),new K(240,.27,.99));
         lp=lp1;
+        te0.lp = lp;
         // The statics are set only after te is final, so Rec and Sc see the same interpreter as M.
         Rec.te = te;
         jf = new JFracgen(lc);
+        new QuCu(lc);
+        new BSCu(lc);
         Sc.te = te;
     }
     

@@ -594,7 +594,15 @@ class Te
 				tu.fd(argd());
 			}
 		} else if (s.equalsIgnoreCase("bk") || s.equalsIgnoreCase("back")) {
-			tu.fd(-argd());
+			if (Tu.allturtles) {
+				double f = argd();
+				Enumeration enk = Tuh.keys();
+				while (enk.hasMoreElements()) {
+					((Tu) Tuh.get((String) enk.nextElement())).fd(-f);
+				}
+			} else {
+				tu.fd(-argd());
+			}
 		} else if (s.equals("fdbk")) {
 			tu.fdbk(argd());
 		} else if (s.equals("bkfd")) {
@@ -622,7 +630,15 @@ class Te
 		} else if (s.equalsIgnoreCase("rti")) {
 			tu.rt(180.0 - argd());
 		} else if (s.equalsIgnoreCase("lt")) {
-			tu.rt(-argd());
+			if (Tu.allturtles) {
+				double r = argd();
+				Enumeration enk = Tuh.keys();
+				while (enk.hasMoreElements()) {
+					((Tu) Tuh.get((String) enk.nextElement())).rt(-r);
+				}
+			} else {
+				tu.rt(-argd());
+			}
 		} else if (s.equalsIgnoreCase("lti")) {
 			tu.rt(argd() - 180.0);
 		} else if (s.equalsIgnoreCase("rp") || s.equalsIgnoreCase("repeat")) {
@@ -5634,7 +5650,7 @@ String lGroup() {
     if (ht.equals("K")) 
       kk = new K(Kvo(o));
     else if (ht.equals("XYZ")) 
-      kk = new K(xyz.x, xyz.y, xyz.z);
+      kk = new K(XYZvo(o).x, XYZvo(o).y, XYZvo(o).z);
     else if (ht.equals("d")) 
       {
         double a = 255.;
@@ -5688,8 +5704,7 @@ String lGroup() {
         argcp();
       if (argc()) {  
         a.r = argd();
-        // In the dP form one radius sets r, rx and ry. The "d" form below instead reads r and rx
-        // as two separate values.
+        // One radius sets r, rx and ry.
         a.rx = a.r ;
         a.ry =  a.r;
         if (argc()) {  
@@ -5712,7 +5727,8 @@ String lGroup() {
         argcp();
       if (argc()) {
         a.r = argd();
-        a.rx = argd();
+        a.rx = a.r;
+        a.ry = a.r;
         if (argc()) {  
           a.ry = argd();
           if (argc()) {  
@@ -9880,7 +9896,7 @@ boolean bohg(String s){ return ((Boolean)boh.get(s)).booleanValue();}
                 t.rt(180.0-argd());
 
             } else if ( cmd.equals("bk") ) {
-                t.fd(argd());
+                t.fd(-argd());
 
             } else if ( cmd.equals("lt") ) {
                 t.lt(argd());
@@ -10107,7 +10123,7 @@ boolean bohg(String s){ return ((Boolean)boh.get(s)).booleanValue();}
                 cu.setpw(argd());
 
             } else if ( cmd.equals("shadk") ) {
-                cu.setpk(argK());
+                cu.setshadk(argK());
 
             } else if ( cmd.equals("shadw") ) {
                 cu.setshadw(argd());
@@ -10395,7 +10411,7 @@ boolean bohg(String s){ return ((Boolean)boh.get(s)).booleanValue();}
             k = Kvo(args);
 
             if ( cmd.equals("h") ) {
-                k.h = argf();
+                k.sh(argf());
 
             } else if ( cmd.equals("s") ) {
                 k.ss(argf());
