@@ -46,8 +46,8 @@ Te te;
 	te.teS("aSl xinit xinit.type r xinit.v .2 xinit.ul 1");
 	te.teS("aSl yinit yinit.type r yinit.v .4 yinit.ul 1");
 	
-	te.teS("aSl w w.v 400 w.ul 2000");
-	te.teS("aSl h h.v 400 h.ul 2000");	
+	te.teS("aSl w w.ul 2000 w.v 400");
+	te.teS("aSl h h.ul 2000 h.v 400");	
 
         // Random colours are chosen per prep call, so each run colours the escape counts
         // differently.

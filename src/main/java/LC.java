@@ -988,7 +988,7 @@ class LC extends JPanel implements MouseListener, MouseMotionListener {
 	 */
 	public void dofin() {
 		tta("LC.dofin");
-		lspp.remove(this);
+		lspp.remove(lscp);
 		lspp.doLCnull();
 		lspp.lc = null;
 
@@ -996,6 +996,7 @@ class LC extends JPanel implements MouseListener, MouseMotionListener {
 	}
 	public void xoron () {
 		xor = true;
+		offsg.setXORMode(getBackground());
 	}
 	public void xoroff() {
 		xor = false;

@@ -47,6 +47,7 @@ class LSpP extends JSplitPane
 		hosttype = "LF";
 
 		lf.getContentPane().add(this);
+		lf.validate();
 
 	}
 

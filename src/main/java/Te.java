@@ -2137,6 +2137,8 @@ class Te
 			parent.lf = lf;
 		} else if (s.equals("aLSpP")) {
 			argLSpP(1);
+		} else if (s.equals("aLP")) {
+			argLP(1);
 		} else if (s.equals("asLSpP")) {
 			lspp = argLSpP(1);
 			parent.lspp = lspp;
@@ -5122,10 +5124,16 @@ String lGroup() {
     // Default frame rectangle, used when no Rec follows the name.
     Rec r = new Rec(800.0, 100.0, 400.0, 300.0);
     String n = "";
-    n = argSop(1);
-    if (argc()) r = argRec();
+    boolean v = true, e = true;
+    n = argS(1);
+    // "aLF f1,(rec)" or, as lLF writes it, "aLF f1((rec),visible,eggit)".
+    boolean b = argop();
+    if (b || argc()) r = argRec();
+    if (b && argc()) v = argbo();
+    if (b && argc()) e = argbo();
+    if (b) argcp();
     // The parsed name is passed both as the name and as the last argument.
-    a = new LF(parent, n, r, true, true, n);
+    a = new LF(parent, n, r, v, e, n);
     return a;
   }
 
@@ -9625,6 +9633,8 @@ boolean bohg(String s){ return ((Boolean)boh.get(s)).booleanValue();}
 
                 }
 
+            } else if ( cmd.equals("v") ) {       // number sliders
+                sl.setval(argd());
             }
 
             // String _________________________________________
@@ -12562,7 +12572,10 @@ boolean bohg(String s){ return ((Boolean)boh.get(s)).booleanValue();}
 						vall[1] = "aLF " + key + (String)vall[1];
 				}
 			}
-			else if (m == 4) ((LF)LFh.get(key)).dispose();
+			else if (m == 4) {
+				((LF)LFh.get(key)).dispose();
+				LFh.remove(key);
+			}
 			else if (m == 5) LFh.put(key, argLF(1));
 			else if (m == 6) LFh.put(key, lf);
 		} else if (LPh.containsKey(key)) {
@@ -14436,7 +14449,7 @@ s=s+")";
 				"psgp", "pggp", "pggp", "pgRec", "Recgif", "ImgRecjpg", "Recjpg",
 				"Recpng", "pff", "mff", "rbgif", "rbImg", "pImg", "rbpng", "rbjpg",
 				"aAC", "loadAC", "loadplayAC", "playAC", "loopAC", "stopAC", "playAu",
-				"aLF", "asLF", "sLF", "aLSpP", "asLSpP", "sLSpP", "aCC", "exec", "xec",
+				"aLF", "asLF", "sLF", "aLSpP", "asLSpP", "sLSpP", "aLP", "aCC", "exec", "xec",
 				"lprm", "plotS", "plott", "plotSa", "plotfile", "pl", "ploff",
 				"plon", "plpd", "plpu", "pltofile", "mkplfile", "ppw", "ppr", "help",
 				"edit", "ed", "ZZ", "aTA", "asTA", "sTA", "aK", "welcome",

@@ -1,0 +1,58 @@
+import static org.junit.Assert.*;
+
+import org.junit.Test;
+
+public class WindowsTest {
+
+  @Test
+  public void framesShowTheirPaneListReRunAndGo() throws Exception {
+    Logo.run("aLF f1,(100,100,500,400)");
+    Thread.sleep(800);
+    Logo.run("aLSpP sp1(f1,horz,0.5,0.5)");
+    Thread.sleep(300);
+    assertTrue(((LSpP) Te.LSpPh.get("sp1")).getWidth() > 0);
+    Logo.run("aLF f2,(300,300,200,150)");
+    String line = null;
+    for (String l : Logo.run("lLF").split("\n")) if (l.startsWith("aLF f2")) line = l;
+    Logo.run("rm f2");
+    assertNull(Te.LFh.get("f2"));
+    assertFalse(Logo.run("lLF").contains("aLF f2"));
+    String out = Logo.run(line);
+    assertFalse(out, out.contains("Don't know about"));
+    assertEquals(300, ((LF) Te.LFh.get("f2")).rec.x, 0);
+    Logo.run("rm f1,f2");
+  }
+
+  @Test
+  public void canvasRemovalLayerPanelAndSliders() throws Exception {
+    Logo.run("aRec ra(0,0,200,200) aLC c1(lsppbh,right,ra,ra)");
+    LC c1 = (LC) Te.LCh.get("c1");
+    assertSame(c1.lscp, Logo.m().lsppbh.getRightComponent());
+    Logo.run("rm c1");
+    assertNotSame(c1.lscp, Logo.m().lsppbh.getRightComponent());
+    Logo.run("aLP lpx(lsppbh,right,(0,0,100,100))");
+    assertTrue(Logo.run("lLP").contains("aLP lpx"));
+    Logo.run("aSl s1 s1.v 100");
+    assertEquals(100, ((Sl) Te.Slh.get("s1")).v, 0);
+  }
+
+  @Test
+  public void juliaSetPaintsAfterPrep() throws Exception {
+    Logo.run("cs jfprep");
+    assertEquals(400, ((Sl) Te.Slh.get("w")).v, 0);
+    Logo.run("jf");
+    LC lc = Logo.m().lc;
+    assertNotEquals(lc.offsim.getRGB(lc.width - 2, 2), lc.offsim.getRGB(lc.width / 2 + 190, lc.height / 2 - 190));
+  }
+
+  @Test
+  public void xorModeDrawsTwiceToNothing() throws Exception {
+    LC lc = Logo.m().lc;
+    Logo.run("cs aRec rx(0,0,40,40)");
+    int bg = lc.offsim.getRGB(lc.width / 2 + 20, lc.height / 2 - 20);
+    Logo.run("xoron fRec (rx,(0,1,1))");
+    assertNotEquals(bg, lc.offsim.getRGB(lc.width / 2 + 20, lc.height / 2 - 20));
+    Logo.run("fRec (rx,(0,1,1)) xoroff");
+    assertEquals(bg, lc.offsim.getRGB(lc.width / 2 + 20, lc.height / 2 - 20));
+  }
+}
