@@ -776,6 +776,7 @@ class LC extends JPanel implements MouseListener, MouseMotionListener {
 	@Override
 	public void mouseMoved(MouseEvent e) {
 		mm = MEtodP(e);
+		if (edfft) te.fft.mmdp(this, mm);
 		te.mmdphh(this, mm);
 		te.runLCTrigteS(name + "mm", mm);
 	}
@@ -789,6 +790,7 @@ class LC extends JPanel implements MouseListener, MouseMotionListener {
 			rbeP = null;
 			rbrec = null;
 		}
+		if (edfft) te.fft.mpdp(this, mp);
 		te.mpdphh(this, mp);
 		te.runLCTrigteS(name + "mp", mp);
 	}
@@ -850,6 +852,7 @@ class LC extends JPanel implements MouseListener, MouseMotionListener {
 			offsg.draw(rbrec);
 			repaint(x, y, width, height);      
 		}
+		if (edfft) te.fft.mddp(this, md);
 		te.mddphh(this, md );
 		te.runLCTrigteS(name + "md", md);
 	}
@@ -869,6 +872,7 @@ class LC extends JPanel implements MouseListener, MouseMotionListener {
 			offsg.setPaintMode();
 			rbStop();
 		}
+		if (edfft) te.fft.mrdp(this, mr);
 		te.mrdphh(this, mr);
 		te.runLCTrigteS(name + "mr", mr);
 	}

@@ -207,9 +207,7 @@ class Sc {
 	}
 
 	public void rotateLeft(double f){
-		// The f*DR product is passed here as the angle r, and rot applies DR to r again, so f is
-		// converted twice.
-		rot(0,1,0,f*Sc.DR);
+		rot(new Rotation(0, 0, 0, 0,1,0,f*Sc.DR));
 		ar();
 	}
 

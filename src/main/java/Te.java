@@ -5995,6 +5995,7 @@ String lGroup() {
 		Object[] o = this.dtv();
 		String ht = this.ght(o);
 		if (ht.equals("PP")) lpp = this.PPvo(o);
+		else if (ht.equals("XYZa") && !n.equals("")) lpp = new PP(n, XYZavo(o));
 		else if (ht.equals("PPa")) ; // a PP array is accepted without a single value
 		else this.argt("PP", o);
 		if (b1) argcp();
