@@ -51,8 +51,6 @@ public class CC implements Runnable {
 		ta1 = parent.ta1;
 		ta2 = parent.ta2;
 		ta3 = parent.ta3;
-		ta2.cc=this;
-		ta3.cc=this;
 		
 		parent.cc=this;
 		tta2(name+" hello from tta2");
@@ -66,6 +64,15 @@ public class CC implements Runnable {
 	}
 	
 	public void mkgui() {
+		lsppcc = new LSpP(parent, name + "lsppcc", lspp, lspppos, "vert", .5, .5);
+		ta2 = new TA(parent, "ta2", lsppcc, "top", true, new Rec(0, 0, 400, 250),
+			new K(53.0, 1.0, 1.0, 255.0), new K(243.0, 1.0, 0.21, 255.0), new K(53.0, 1.0, 1.0, 255.0));
+		ta3 = new TA(parent, "ta3", lsppcc, "bottom", false, new Rec(0, 0, 600, 250),
+			new K(225,220,10), new K(0.0, 1.0, 0.21), new K(225,220,10));
+		ta2.cc = this;
+		ta3.cc = this;
+		parent.ta2 = ta2;
+		parent.ta3 = ta3;
 	}
 	
 	public void init() {
@@ -148,6 +155,7 @@ public class CC implements Runnable {
 			else { 
 				tta("recproc no colonindex no problem"); 
 				String tes = s.substring(1+pipeindex);
+				tta3(tes);
 				parent.newTeS(tes);
 			}
 		}
@@ -211,7 +219,7 @@ void sendo(String msg) {
 			try {
 				if (chatcodebase!=null) {  
 					String host = chatcodebase.getHost();
-					soc = new Socket("192.168.0.56", 8728);
+					soc = new Socket(host, port);
 					Scanner scfin = new Scanner(System.in);
 					scin = new Scanner(soc.getInputStream());
 					deb("CC.conlib socket and scin crated");
@@ -295,7 +303,7 @@ void sendo(String msg) {
     
     void mr() {
     	deb("mr  label:"+chatlbu.label);
-    	if(chatlbu.label.equals("Exit Chat")) {conn=false; 
+    	if(chatlbu.label.equals("Exit Chat")) {whoa(); 
         chatlbu.swender();
         }
     	else if(chatlbu.label.equals("Join Chat")) {if (cable) {request=true;} chatlbu.swender();} 	}

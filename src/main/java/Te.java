@@ -1757,6 +1757,8 @@ class Te
 			}
 			parent.newTeS(lts);
 			schleep(i);
+		} else if (s.equals("newTeSTC")) {
+			parent.newTeSTC(argS(2));
 		} else if (s.equals("loadImg")) {
 			argImg(10);
 		} else if (s.equals("loadpngImg")) {

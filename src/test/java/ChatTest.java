@@ -1,0 +1,51 @@
+import static org.junit.Assert.*;
+
+import java.io.BufferedReader;
+import java.io.InputStreamReader;
+import java.io.PrintStream;
+import java.net.Socket;
+import java.util.function.BooleanSupplier;
+import org.junit.Test;
+
+public class ChatTest {
+
+  static void until(BooleanSupplier b) throws Exception {
+    for (int i = 0; i < 200 && !b.getAsBoolean(); i++) Thread.sleep(50);
+    assertTrue(b.getAsBoolean());
+  }
+
+  @Test
+  public void programAndSecondClientTalkThroughTheRelay() throws Exception {
+    ChatRelay relay = new ChatRelay(0);
+    Thread t = new Thread(() -> { try { relay.serve(); } catch (Exception e) { } });
+    t.setDaemon(true);
+    t.start();
+    M m = Logo.m();
+    Logo.run("schatcodebase \"http://127.0.0.1:" + relay.ss.getLocalPort() + "/\"");
+    Logo.run("aCC (c1, " + relay.ss.getLocalPort() + ", lsppbh, bottom)");
+    CC cc = (CC) Te.CCh.get("c1");
+    until(() -> cc.conn && !cc.chatid.equals(""));
+    assertSame(m.lsppbh, cc.lsppcc.getParent());
+    assertTrue(cc.ta2.isShowing() && cc.ta3.isShowing());
+
+    try (Socket s = new Socket("127.0.0.1", relay.ss.getLocalPort())) {
+      PrintStream out = new PrintStream(s.getOutputStream(), true);
+      BufferedReader in = new BufferedReader(new InputStreamReader(s.getInputStream()));
+      out.println("settype:JavaClient|");
+      out.println("reqchatid|");
+      String id = in.readLine().replaceAll("setchatid:(\\d+)\\|", "$1");
+      out.println(id + "|= chatmoved 5");
+      until(() -> Te.dh.get("chatmoved") != null);
+      assertTrue(cc.ta3.getText().contains("= chatmoved 5"));
+
+      m.newTeSTC("= sent 3");
+      assertEquals(cc.chatid + "|= sent 3", in.readLine());
+      cc.ta2.preTerp("hello there");
+      assertEquals(cc.chatid + "|hello there", in.readLine());
+
+      cc.mr();
+      until(() -> cc.lsppcc.getParent() == null && !cc.conn);
+      assertEquals(cc.chatid + "|loging off", in.readLine());
+    }
+  }
+}
