@@ -209,7 +209,7 @@ class Fio {
 	AudioInputStream loadAIS(String fn) {
 		
 		// Any name containing a slash is taken as a path and used unchanged.
-		if (!(fn.indexOf("/") >-1)) { fn = "audio/" + fn; };
+		if (!(fn.indexOf("/") >-1)) { fn = filescodebase.getPath() + "audio/" + fn; };
 		AudioInputStream ais;
 		try {
 			ais = AudioSystem.getAudioInputStream(new File(fn));

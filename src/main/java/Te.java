@@ -2837,6 +2837,18 @@ class Te
 			}
 		} else if (s.equals("lAC")) {
 			tta(lAC());
+		} else if (s.equals("aAC") || s.equals("loadAC")) {
+			argAC(1);
+		} else if (s.equals("loadplayAC")) {
+			argAC(1).play();
+		} else if (s.equals("playAC")) {
+			argAC().play();
+		} else if (s.equals("loopAC")) {
+			argAC().loop();
+		} else if (s.equals("stopAC")) {
+			argAC().stop();
+		} else if (s.equals("playAu")) {
+			new PlayAu(fio.loadAIS(argS(2))).start();
 		} else if (s.equals("lCi")) {
 			tta(lCi());
 		} else if (s.equals("lFFT")) {
@@ -2988,7 +3000,7 @@ class Te
 			o = nWavOa(wu);
 		} else if (s.equals("aWav")) {
 			tta("aWav is depricated");
-		} else if (s.equals("aWave")) {
+		} else if (s.equals("aWave") || s.equals("sWave")) {
 			wue = argWave();
 			parent.wue = wue;
 			parent.te.wue = wue;
@@ -2996,7 +3008,7 @@ class Te
 			wue.lc = lc;
 			wue.tu = tu;
 			o = nWaveOa(wue);
-		} else if (s.equals("aWavegraph")) {
+		} else if (s.equals("aWavegraph") || s.equals("sWavegraph")) {
 			wuegraph = argWavegraph();
 			parent.wuegraph = wuegraph;
 			parent.te.wuegraph = wuegraph;
@@ -3004,8 +3016,9 @@ class Te
 			wuegraph.lc = lc;
 			wuegraph.tu = tu;
 			o = nWavegraphOa(wuegraph);
-		} else if (s.equals("loadWav")) {
-			Wav a = null;
+		} else if (s.equals("loadWav") || s.equals("loadWavegraph")) {
+			boolean g = s.equals("loadWavegraph");
+			Object a = null;
 			String name = argS();
 			String fnp = "";
 			String fn = argcS();
@@ -3019,17 +3032,17 @@ class Te
 				}
 				String[] sa = fio.loadSa(fn);
 				double[] da = Sa2da(sa);
-				a = new Wav(parent, name, da);
+				a = g ? new Wavegraph(parent, name, da) : new Wav(parent, name, da);
 				if (a != null) {
-					Wavh.put(name, a);
+					(g ? Wavegraphh : Wavh).put(name, a);
 				}
 			} else if (fn.indexOf(".wav") > -1) {
 				tta("Wav file is .wav");
 				fnp = fio.filescodebase.getPath() + "audio/";
 				fn = new StringBuilder(String.valueOf(fnp)).append(fn).toString();
-				a = new Wav(parent, name, fn);
+				a = g ? new Wavegraph(parent, name, fn) : new Wav(parent, name, fn);
 				if (a != null) {
-					Wavh.put(name, a);
+					(g ? Wavegraphh : Wavh).put(name, a);
 				}
 			} else {
 				tta(new StringBuilder("loadWav file bad extension:").append(fn).toString());
@@ -3063,11 +3076,11 @@ class Te
 				tta(new StringBuilder("loadWave file bad extension:").append(fn).toString());
 			}
 		} else if (s.equals("saveWav")) {
-			argWav().save(argS(true));
+			argWav().save(argcS(true));
 		} else if (s.equals("saveWave")) {
-			argWave().save(argS(true));
+			argWave().save(argcS(true));
 		} else if (s.equals("saveWavegraph")) {
-			argWavegraph().save(argS(true));
+			argWavegraph().save(argcS(true));
 		} else if (s.equals("graphWav")) {
 			boolean b = argop();
 			Wav w = argWav();
@@ -3079,7 +3092,18 @@ class Te
 			if (b) {
 				argcp();
 			}
-		} else if (s.equals("rbWav")) {
+		} else if (s.equals("graphWavegraph")) {
+			boolean b = argop();
+			Wavegraph w = argWavegraph();
+			if (argc()) {
+				w.graph(argi(), argci());
+			} else {
+				w.graph();
+			}
+			if (b) {
+				argcp();
+			}
+		} else if (s.equals("rbWav") || s.equals("rbWavegraph")) {
 			Rec a = lc.rbRec();
 			tta(new StringBuilder("a:").append(a).append("  a.xi:").append(a.xi).append("  a.w:").append(a.w).toString());
 		} else if (s.equals("graphWave")) {
@@ -5861,6 +5885,7 @@ String lGroup() {
     Wave a = null;
     boolean op = false;
     String n = (String) argS(1, "Wave");
+    if (Waveh.containsKey(n)) return (Wave) Waveh.get(n);
     // For FiDi the table key becomes the Wave's own name, not the typed argument.
     if (n.equals("FiDi")||n.equals("fidi")) {
       a = new Wave(parent, FiDi());
@@ -5883,11 +5908,30 @@ String lGroup() {
 
   Wavegraph argWavegraph() {
     Wavegraph a = null;
+    String n = (String) argS( true );
+    if (Wavegraphh.containsKey(n))
+      a = (Wavegraph)Wavegraphh.get(n);
+    else {
+      a = new Wavegraph(parent, n);
+      Wavegraphh.put(n, a);
+    }
     return a;
   }
 
   Wavegraph argWavegraph(int i) {
-    Wavegraph a = null;
+    Wavegraph a;
+    String n = (String) argS(i, "Wavegraph");
+    boolean op = argop();
+    if (op || argc()) {
+      String fn = (String) argS(op);
+      if (fn.equals("FiDi"))
+        fn = FiDi();
+      a = argc() ? new Wavegraph(parent, n, fn, argl()) : new Wavegraph(parent, n, fn);
+    } else
+      a = new Wavegraph(parent, n);
+    if ((op) && !argcp())
+      tta("argWavegraph expecting close paren");
+    Wavegraphh.put(n, a);
     return a;
   }
 

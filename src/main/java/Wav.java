@@ -314,7 +314,7 @@ public class   Wav   extends Thread	{
 		w=(int)chshorts;
 		// wig depends on w, so w must be set first.
 		setWig()       ;
-		parent.te.teS("lx.ul "+  ca.length + " = lx "+lx+" w.ul "+ca.length+" = w "+w+" = wig"+wig);
+		parent.te.teS("lx.ul "+  ca.length + " = lx "+lx+" w.ul "+ca.length+" = w "+w+" = wig "+wig);
 		parent.te.teS("ux.ul "+  ca.length + " center.ul " + ca.length   );
 		parent.te.teS("autowig.i "+autowig+" autoscale.i "+autoscale);
 		tta("lx.ul "+  chshorts + " = lx "+lx+" w.ul "+ca.length+" = w "+w+" = wig"+wig);
@@ -3183,7 +3183,7 @@ synchronized    void graph() {
 
 
 	void ssl(){
-                parent.te.teS("= lx "+lx+" w.ul "+ca.length+" = w "+w+" = wig"+wig) ;
+                parent.te.teS("= lx "+lx+" w.ul "+ca.length+" = w "+w+" = wig "+wig) ;
 		}
 
 

@@ -1536,7 +1536,7 @@ sdline.open(af);
 sdline.start();
 }catch(LineUnavailableException ex) {
 tta("sdline of that type is not available");
-ex.printStackTrace(); System.exit(-1);
+return;
 }
 tta("Requested sdline buffer size:"+sps*2+" Actual buffer size:"+sdline.getBufferSize());
 ByteBuffer bytebuff = ByteBuffer.allocate(sps);
@@ -1714,11 +1714,7 @@ da2Wave(da);
 }
 
 void da2Wave(double[] da){
-tta("Wave.da2Wave  needs attention");
 int chansamples=da.length;
-// This uses samplerate before it is reset on the next lines. Then databytes = 4*samplerate*secs,
-// so chshorts equals da.length only if the old rate matched.
-secs= chansamples/samplerate;
 
 tu=parent.tu;
 lc=parent.lc;
@@ -1726,12 +1722,8 @@ mode=2;
 samplerate=stdBitRate;
 samplebits=16;
 chs=2;
-blockbytes=4;
-blockrate=(float)(samplerate*blockbytes);
-databytes=(int)(4.0f*samplerate* secs);
-chshorts=(int)databytes/(chs*(samplebits/8));
-channelA=new short[(int)(chshorts)];
-channelB=new short[(int)(chshorts)];
+secs= chansamples/samplerate;
+calcparams();
 for(int i=0;i<chansamples;i++){
 channelA[i]=(short)da[i];
 channelB[i]=(short)da[i];
@@ -1747,13 +1739,9 @@ mode=2;
 samplerate=stdBitRate;
 samplebits=16;
 chs=2;
-blockbytes=4;
-blockrate=(float)(samplerate*blockbytes);
-// This fixes the buffer at 600 seconds of stereo 16-bit audio: 4*44100*600 = 105,840,000 bytes.
-databytes=4.0f*samplerate*600.0f;
-chshorts=(int)databytes/(chs*(samplebits/8));
-channelA=new short[(int)(chshorts)];
-channelB=new short[(int)(chshorts)];
+// 600 seconds of stereo 16-bit audio: 4*44100*600 = 105,840,000 bytes.
+secs=600;
+calcparams();
 int tr=44100;
 int ttr=4410;
 int j=0;

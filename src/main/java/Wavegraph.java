@@ -253,7 +253,7 @@ public class Wavegraph extends Thread {
 		ba2cab();
 		lx=0; w=(int)chshorts; 
 		setWig();
-		parent.te.teS("lx.ul "+ca.length+" = lx "+lx+ " w.ul "+ca.length +" = w "+w+" = wig"+wig );
+		parent.te.teS("lx.ul "+ca.length+" = lx "+lx+ " w.ul "+ca.length +" = w "+w+" = wig "+wig );
 		parent.te.teS("ux.ul "+ca.length+" center.ul "+ca.length );
 		parent.te.teS("autowig.i "+autowig+" autoscale.i "+autoscale );
 		tta("lx.ul "+ chshorts +" = lx "+lx+ " w.ul "+ca.length +" = w "+w+" = wig"+wig );
@@ -2831,7 +2831,7 @@ void rbZoom(){
 }
 	
 void ssl(){
-	parent.te.teS("= lx "+lx+" w.ul "+ ca.length +" = w "+w+" = wig"+wig );
+	parent.te.teS("= lx "+lx+" w.ul "+ ca.length +" = w "+w+" = wig "+wig );
 }
 
 	void rbCut(){

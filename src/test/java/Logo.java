@@ -31,7 +31,9 @@ class Logo {
 
   /** Waits until no interpreter thread runs. */
   static void idle() throws Exception {
-    for (Enumeration e = m.Teh.elements(); e.hasMoreElements();) ((Te) e.nextElement()).join(20000);
+    long end = System.currentTimeMillis() + 20000;
+    for (Enumeration e = m.Teh.elements(); e.hasMoreElements();)
+      ((Te) e.nextElement()).join(Math.max(1, end - System.currentTimeMillis()));
   }
 
   /** Runs a line as if typed, waits for it and returns what it printed to ta0. */

@@ -6,13 +6,13 @@ public class SceneTest {
 
   @Test
   public void polygonFromXYZArrayTurnsWithItsScene() throws Exception {
-    Logo.run("aXYZa xa{(0,0,0),(100,0,0),(100,100,0)} aPP pp1(xa) aSc s1() s1.add pp1 s1.r");
-    PP p = (PP) Te.PPh.get("pp1");
+    Logo.run("aXYZa xa9{(0,0,0),(100,0,0),(100,100,0)} aPP pp9(xa9) aSc scn9() scn9.add pp9 scn9.r");
+    PP p = (PP) Te.PPh.get("pp9");
     assertEquals(3, p.a.length);
-    Logo.run("s1.rL 90");
+    Logo.run("scn9.rL 90");
     assertEquals(0, p.a[1].x, 1e-6);
     assertEquals(100, Math.abs(p.a[1].z), 1e-6);
-    Logo.run("s1.rR 90");
+    Logo.run("scn9.rR 90");
     assertEquals(100, p.a[1].x, 1e-6);
     assertEquals(0, p.a[1].z, 1e-6);
   }

@@ -38,7 +38,7 @@ public class WindowsTest {
 
   @Test
   public void juliaSetPaintsAfterPrep() throws Exception {
-    Logo.run("cs jfprep");
+    Logo.run("rm w,h cs jfprep");
     assertEquals(400, ((Sl) Te.Slh.get("w")).v, 0);
     Logo.run("jf");
     LC lc = Logo.m().lc;

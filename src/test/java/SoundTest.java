@@ -1,0 +1,106 @@
+import static org.junit.Assert.*;
+
+import java.io.ByteArrayInputStream;
+import java.io.File;
+import java.nio.file.Files;
+import javax.sound.sampled.AudioFileFormat;
+import javax.sound.sampled.AudioFormat;
+import javax.sound.sampled.AudioInputStream;
+import javax.sound.sampled.AudioSystem;
+import org.junit.BeforeClass;
+import org.junit.Test;
+
+/** Runs the sound commands through the stand-in sound device in stubs/. */
+public class SoundTest {
+  static File out;
+
+  @BeforeClass
+  public static void device() throws Exception {
+    Logo.m();
+    out = new File(Logo.dir, "played.raw");
+    System.setProperty("stub.sound.out", out.getPath());
+  }
+
+  /** A 16-bit stereo WAV whose left channel is a sine of f Hz, secs long. */
+  static byte[] wav(File f, double hz, double secs) throws Exception {
+    int n = (int) (44100 * secs);
+    byte[] b = new byte[n * 4];
+    for (int i = 0; i < n; i++) {
+      short s = (short) (8000 * Math.sin(2 * Math.PI * hz * i / 44100)), r = (short) (i % 1000);
+      b[4 * i] = (byte) s; b[4 * i + 1] = (byte) (s >> 8); b[4 * i + 2] = (byte) r; b[4 * i + 3] = (byte) (r >> 8);
+    }
+    AudioFormat af = new AudioFormat(44100f, 16, 2, true, false);
+    AudioSystem.write(new AudioInputStream(new ByteArrayInputStream(b), af, n), AudioFileFormat.Type.WAVE, f);
+    return b;
+  }
+
+  static double hz(byte[] b, int from, int frames) {
+    int crossings = 0;
+    short prev = 0;
+    for (int i = 0; i < frames; i++) {
+      short s = (short) ((b[from + 4 * i] & 255) | (b[from + 4 * i + 1] << 8));
+      if (i > 0 && (prev < 0) != (s < 0)) crossings++;
+      prev = s;
+    }
+    return crossings / 2.0 / (frames / 44100.0);
+  }
+
+  @Test
+  public void synthesizedTonePlaysAndSaves() throws Exception {
+    out.delete();
+    Logo.run("aWave w1 w1.sine 440,1 w1.play");
+    byte[] b = Files.readAllBytes(out.toPath());
+    assertTrue(b.length >= 176400);
+    assertEquals(440, hz(b, 44, 44000), 3);
+    Logo.run("saveWave w1, x.wav");
+    AudioInputStream a = AudioSystem.getAudioInputStream(new File(Logo.dir, "audio/x.wav"));
+    assertEquals(44100, a.getFrameLength());
+    Logo.run("w1.da2Wave {1,2,3,4}");
+    assertEquals(4, ((Wave) Te.Waveh.get("w1")).chshorts, 0);
+  }
+
+  @Test
+  public void recordingSavesTheCapturedSamples() throws Exception {
+    File in = new File(Logo.dir, "in.wav");
+    byte[] want = wav(in, 1000, 3);
+    System.setProperty("stub.sound.in", in.getPath());
+    Logo.run("sWav r1");
+    Te rec = Logo.m().newTeS("r1.gb 0 r1.rec");
+    Thread.sleep(1200);
+    Logo.run("r1.mode 0");
+    rec.join(10000);
+    Logo.run("saveWav r1, rec.wav");
+    byte[] got = AudioSystem.getAudioInputStream(new File(Logo.dir, "audio/rec.wav")).readAllBytes();
+    assertTrue(got.length > 44100);
+    for (int i = 0; i < 44100; i++) assertEquals("byte " + i, want[i], got[i]);
+  }
+
+  @Test
+  public void clipCommandsLoadAndPlayAuPlays() throws Exception {
+    wav(new File(Logo.dir, "audio/beep.wav"), 880, 0.25);
+    String o = Logo.run("aAC (c1,beep) playAC c1 loopAC c1 stopAC c1 loadplayAC (c2,beep)");
+    assertNotNull(Te.ACh.get("c1"));
+    assertNotNull(Te.ACh.get("c2"));
+    assertFalse(o, o.contains("Don't know about"));
+    out.delete();
+    Logo.run("playAu beep.wav");
+    Thread.sleep(800);
+    byte[] b = Files.readAllBytes(out.toPath());
+    assertEquals(44100, b.length);
+    assertEquals(880, hz(b, 0, 11000), 15);
+  }
+
+  @Test
+  public void listedSoundCommandsAreJoined() throws Exception {
+    wav(new File(Logo.dir, "audio/a.wav"), 440, 0.1);
+    String o = Logo.run("aWavegraph g1 sWavegraph g1 loadWavegraph g2, a.wav loadWav w3, a.wav");
+    assertNotNull(Te.Wavegraphh.get("g1"));
+    assertNotNull(Te.Wavegraphh.get("g2"));
+    assertNotNull(Te.Wavh.get("w3"));
+    assertFalse(o, o.contains("not good"));
+    Logo.run("aWave w4");
+    o = Logo.run("sWave w4 newTeSTC \"= stc 2\"");
+    assertSame(Te.Waveh.get("w4"), Logo.m().wue);
+    assertEquals(2, Logo.d("stc"), 0);
+  }
+}
