@@ -22,8 +22,8 @@ public class ChatTest {
     t.start();
     M m = Logo.m();
     Logo.run("schatcodebase \"http://127.0.0.1:" + relay.ss.getLocalPort() + "/\"");
-    Logo.run("aCC (c1, " + relay.ss.getLocalPort() + ", lsppbh, bottom)");
-    CC cc = (CC) Te.CCh.get("c1");
+    Logo.run("aCC (cc1, " + relay.ss.getLocalPort() + ", lsppbh, bottom)");
+    CC cc = (CC) Te.CCh.get("cc1");
     until(() -> cc.conn && !cc.chatid.equals(""));
     assertSame(m.lsppbh, cc.lsppcc.getParent());
     assertTrue(cc.ta2.isShowing() && cc.ta3.isShowing());

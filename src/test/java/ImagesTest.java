@@ -25,7 +25,7 @@ public class ImagesTest {
 
   @Test
   public void rectangleSnapshotSavesAsPngGifAndJpgInFilesFolder() throws Exception {
-    Logo.run("cs aRec r1(0,0,50,50) fRec r1");
+    Logo.run("cs aRec rq1(0,0,50,50) fRec rq1");
     Logo.run("pgRec (grab1,(-10,-10,100,100))");
     Logo.run("saveImggif grab1, out1");
     Logo.run("saveImgpng grab1, out2.png");
@@ -42,7 +42,7 @@ public class ImagesTest {
 
   @Test
   public void canvasSavesHoldTheCanvas() throws Exception {
-    Logo.run("cs aRec r1(0,0,50,50) fRec r1");
+    Logo.run("cs aRec rq1(0,0,50,50) fRec rq1");
     Logo.run("LCpng c1.png");
     Logo.run("LCgif c2.gif");
     LC lc = Logo.m().lc;
@@ -56,8 +56,8 @@ public class ImagesTest {
     BufferedImage t = new BufferedImage(8, 8, BufferedImage.TYPE_INT_RGB);
     t.setRGB(2, 2, 0xff0000);
     ImageIO.write(t, "png", new File(Logo.dir, "images/t1.png"));
-    Logo.run("loadImg (im1,t1.png) aBu b1 dImgBu im1");
-    assertSame(Te.Imgh.get("im1"), ((Bu) Te.Buh.get("b1")).img);
+    Logo.run("loadImg (im1,t1.png) aBu bu9 dImgBu im1");
+    assertSame(Te.Imgh.get("im1"), ((Bu) Te.Buh.get("bu9")).img);
     Logo.run("loadpngImg p1 t1.png");
     assertEquals(0xff0000, ((BufferedImage) Te.Imgh.get("p1")).getRGB(2, 2) & 0xffffff);
     String out = Logo.run("rboff");

@@ -48,15 +48,15 @@ public class SoundTest {
   @Test
   public void synthesizedTonePlaysAndSaves() throws Exception {
     out.delete();
-    Logo.run("aWave w1 w1.sine 440,1 w1.play");
+    Logo.run("aWave tone1 tone1.sine 440,1 tone1.play");
     byte[] b = Files.readAllBytes(out.toPath());
     assertTrue(b.length >= 176400);
     assertEquals(440, hz(b, 44, 44000), 3);
-    Logo.run("saveWave w1, x.wav");
+    Logo.run("saveWave tone1, x.wav");
     AudioInputStream a = AudioSystem.getAudioInputStream(new File(Logo.dir, "audio/x.wav"));
     assertEquals(44100, a.getFrameLength());
-    Logo.run("w1.da2Wave {1,2,3,4}");
-    assertEquals(4, ((Wave) Te.Waveh.get("w1")).chshorts, 0);
+    Logo.run("tone1.da2Wave {1,2,3,4}");
+    assertEquals(4, ((Wave) Te.Waveh.get("tone1")).chshorts, 0);
   }
 
   @Test
@@ -64,12 +64,12 @@ public class SoundTest {
     File in = new File(Logo.dir, "in.wav");
     byte[] want = wav(in, 1000, 3);
     System.setProperty("stub.sound.in", in.getPath());
-    Logo.run("sWav r1");
-    Te rec = Logo.m().newTeS("r1.gb 0 r1.rec");
+    Logo.run("sWav rec1");
+    Te rec = Logo.m().newTeS("rec1.gb 0 rec1.rec");
     Thread.sleep(1200);
-    Logo.run("r1.mode 0");
+    Logo.run("rec1.mode 0");
     rec.join(10000);
-    Logo.run("saveWav r1, rec.wav");
+    Logo.run("saveWav rec1, rec.wav");
     byte[] got = AudioSystem.getAudioInputStream(new File(Logo.dir, "audio/rec.wav")).readAllBytes();
     assertTrue(got.length > 44100);
     for (int i = 0; i < 44100; i++) assertEquals("byte " + i, want[i], got[i]);
@@ -78,9 +78,9 @@ public class SoundTest {
   @Test
   public void clipCommandsLoadAndPlayAuPlays() throws Exception {
     wav(new File(Logo.dir, "audio/beep.wav"), 880, 0.25);
-    String o = Logo.run("aAC (c1,beep) playAC c1 loopAC c1 stopAC c1 loadplayAC (c2,beep)");
-    assertNotNull(Te.ACh.get("c1"));
-    assertNotNull(Te.ACh.get("c2"));
+    String o = Logo.run("aAC (clip1,beep) playAC clip1 loopAC clip1 stopAC clip1 loadplayAC (clip2,beep)");
+    assertNotNull(Te.ACh.get("clip1"));
+    assertNotNull(Te.ACh.get("clip2"));
     assertFalse(o, o.contains("Don't know about"));
     out.delete();
     Logo.run("playAu beep.wav");
@@ -93,14 +93,14 @@ public class SoundTest {
   @Test
   public void listedSoundCommandsAreJoined() throws Exception {
     wav(new File(Logo.dir, "audio/a.wav"), 440, 0.1);
-    String o = Logo.run("aWavegraph g1 sWavegraph g1 loadWavegraph g2, a.wav loadWav w3, a.wav");
-    assertNotNull(Te.Wavegraphh.get("g1"));
-    assertNotNull(Te.Wavegraphh.get("g2"));
-    assertNotNull(Te.Wavh.get("w3"));
+    String o = Logo.run("aWavegraph gr1 sWavegraph gr1 loadWavegraph gr2, a.wav loadWav wl3, a.wav");
+    assertNotNull(Te.Wavegraphh.get("gr1"));
+    assertNotNull(Te.Wavegraphh.get("gr2"));
+    assertNotNull(Te.Wavh.get("wl3"));
     assertFalse(o, o.contains("not good"));
-    Logo.run("aWave w4");
-    o = Logo.run("sWave w4 newTeSTC \"= stc 2\"");
-    assertSame(Te.Waveh.get("w4"), Logo.m().wue);
+    Logo.run("aWave wv4");
+    o = Logo.run("sWave wv4 newTeSTC \"= stc 2\"");
+    assertSame(Te.Waveh.get("wv4"), Logo.m().wue);
     assertEquals(2, Logo.d("stc"), 0);
   }
 }

@@ -7,8 +7,8 @@ public class TurtleTest {
 
   @Test
   public void allTurtlesTurnAndMoveBackTogether() throws Exception {
-    Logo.run("aTu (t2,0,1,1)");
-    Tu a = Logo.m().tu, b = (Tu) Te.Tuh.get("t2");
+    Logo.run("aTu (tt2,0,1,1)");
+    Tu a = Logo.m().tu, b = (Tu) Te.Tuh.get("tt2");
     double ax = a.x, ay = a.y, ah = a.h, bx = b.x, by = b.y, bh = b.h;
     Logo.run("atuon rt 45 fd 30 lt 45 bk 20 atuoff");
     assertEquals(ah, a.h, 1e-9);
@@ -16,35 +16,35 @@ public class TurtleTest {
     assertEquals(a.x - ax, b.x - bx, 1e-6);
     assertEquals(a.y - ay, b.y - by, 1e-6);
     double y = b.y;
-    Logo.run("t2.sh 0 t2.bk 30");
+    Logo.run("tt2.sh 0 tt2.bk 30");
     assertEquals(y - 30, b.y, 1e-6);
   }
 
   @Test
   public void colourMembersAndArguments() throws Exception {
-    Logo.run("aK k1(0,1,1) k1.h 240 spk k1");
+    Logo.run("aK kt1(0,1,1) kt1.h 240 spk kt1");
     float[] hsb = Color.RGBtoHSB(Logo.m().tu.pk.c.getRed(), Logo.m().tu.pk.c.getGreen(), Logo.m().tu.pk.c.getBlue(), null);
     assertEquals(240, hsb[0] * 360, 1);
-    Logo.run("ed k1");
-    assertTrue(Logo.m().ta1.getText().contains("k1.h 240"));
-    Logo.run("aXYZ x1(120,1,1) spk x1");
+    Logo.run("ed kt1");
+    assertTrue(Logo.m().ta1.getText().contains("kt1.h 240"));
+    Logo.run("aXYZ xt1(120,1,1) spk xt1");
     assertEquals(new K(120, 1, 1).c, Logo.m().tu.pk.c);
   }
 
   @Test
   public void curvesAndCirclesAreSetUp() throws Exception {
-    Logo.run("aQuCu (q1,false,true,{(0,0),(50,100),(100,0)})");
-    assertNotNull(Te.QuCuh.get("q1"));
-    Logo.run("aBSCu (b2,false,true,{(0,0),(50,100),(100,0),(150,50)})");
-    BSCu b = (BSCu) Te.BSCuh.get("b2");
-    assertEquals("b2", b.name);
+    Logo.run("aQuCu (qc1,false,true,{(0,0),(50,100),(100,0)})");
+    assertNotNull(Te.QuCuh.get("qc1"));
+    Logo.run("aBSCu (bs2,false,true,{(0,0),(50,100),(100,0),(150,50)})");
+    BSCu b = (BSCu) Te.BSCuh.get("bs2");
+    assertEquals("bs2", b.name);
     assertEquals(4, b.dpa.length);
     K pk = b.pk;
-    Logo.run("b2.shadk (0,1,1)");
+    Logo.run("bs2.shadk (0,1,1)");
     assertEquals(new K(0, 1, 1).c, b.shadk.c);
     assertSame(pk, b.pk);
-    Logo.run("aCi (c3,-150,50,30,20)");
-    Ci c = (Ci) Te.Cih.get("c3");
+    Logo.run("aCi (ci3,-150,50,30,20)");
+    Ci c = (Ci) Te.Cih.get("ci3");
     assertEquals(30, c.rx, 0);
     assertEquals(20, c.ry, 0);
   }

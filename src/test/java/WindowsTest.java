@@ -25,15 +25,15 @@ public class WindowsTest {
 
   @Test
   public void canvasRemovalLayerPanelAndSliders() throws Exception {
-    Logo.run("aRec ra(0,0,200,200) aLC c1(lsppbh,right,ra,ra)");
-    LC c1 = (LC) Te.LCh.get("c1");
-    assertSame(c1.lscp, Logo.m().lsppbh.getRightComponent());
-    Logo.run("rm c1");
-    assertNotSame(c1.lscp, Logo.m().lsppbh.getRightComponent());
+    Logo.run("aRec ra(0,0,200,200) aLC lc9(lsppbh,right,ra,ra)");
+    LC lc9 = (LC) Te.LCh.get("lc9");
+    assertSame(lc9.lscp, Logo.m().lsppbh.getRightComponent());
+    Logo.run("rm lc9");
+    assertNotSame(lc9.lscp, Logo.m().lsppbh.getRightComponent());
     Logo.run("aLP lpx(lsppbh,right,(0,0,100,100))");
     assertTrue(Logo.run("lLP").contains("aLP lpx"));
-    Logo.run("aSl s1 s1.v 100");
-    assertEquals(100, ((Sl) Te.Slh.get("s1")).v, 0);
+    Logo.run("aSl sld1 sld1.v 100");
+    assertEquals(100, ((Sl) Te.Slh.get("sld1")).v, 0);
   }
 
   @Test
