@@ -48,4 +48,13 @@ public class TurtleTest {
     assertEquals(30, c.rx, 0);
     assertEquals(20, c.ry, 0);
   }
+
+  @Test
+  public void scaledModelStaysCentredOnTheTurtle() throws Exception {
+    Logo.run("ada tridp{-20,-20,20,-20,0,20} cs pu home sh 90 fd 100 sh 0 pd fPolyMod(tri,2,(0,1,1))");
+    LC lc = Logo.m().lc;
+    int bg = lc.offsim.getRGB(lc.width - 2, 2);
+    assertEquals(new K(0, 1, 1).c.getRGB(), lc.offsim.getRGB(lc.width / 2 + 100, lc.height / 2));
+    assertEquals(bg, lc.offsim.getRGB(lc.width / 2 + 200, lc.height / 2));
+  }
 }
