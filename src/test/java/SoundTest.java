@@ -55,6 +55,8 @@ public class SoundTest {
     Logo.run("saveWave tone1, x.wav");
     AudioInputStream a = AudioSystem.getAudioInputStream(new File(Logo.dir, "audio/x.wav"));
     assertEquals(44100, a.getFrameLength());
+    Logo.run("tone1.popss 100");
+    assertEquals(100, ((Wave) Te.Waveh.get("tone1")).popss);
     Logo.run("tone1.da2Wave {1,2,3,4}");
     assertEquals(4, ((Wave) Te.Waveh.get("tone1")).chshorts, 0);
   }
