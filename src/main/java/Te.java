@@ -1983,7 +1983,7 @@ class Te
 		} else if (s.equals("saveImggif")) {
 			Img.gifEncode(argImg(), argcS(1));
 		} else if (s.equals("saveImgpng")) {
-			Img.pngEncode(argImg(), new StringBuilder(fio.filescodebase.getPath() + "images/").append(argcS(1)).toString());
+			Img.pngEncode(argImg(), new StringBuilder(Img.imgdir()).append(argcS(1)).toString());
 		} else if (s.equals("saveImgjpg")) {
 			Img.jpgEncode((Image) argImg(), argcS(1));
 		} else if (s.equals("pgdP")) {
@@ -2068,7 +2068,7 @@ class Te
 			tta(new StringBuilder("Te.RecRecpng fn:").append(fn).toString());
 			if ((fn.indexOf("/") == -1) && (fn.indexOf("\\") == -1)) {
 				tta("pngEncode adding images/");
-				fn = new StringBuilder(fio.filescodebase.getPath() + "images/").append(fn).toString();
+				fn = new StringBuilder(Img.imgdir()).append(fn).toString();
 			}
 			Img.pngEncode(a, fn);
 			if (b) {
@@ -2119,7 +2119,7 @@ class Te
 			Imgh.put("woz", b);
 			o = nImgOa(b);
 		} else if (s.equals("rbpng")) {
-			Img.pngEncode(lc.pixelGrab(lc.offsim, lc.rbRec()), new StringBuilder(fio.filescodebase.getPath() + "images/").append(argS(1)).toString());
+			Img.pngEncode(lc.pixelGrab(lc.offsim, lc.rbRec()), new StringBuilder(Img.imgdir()).append(argS(1)).toString());
 		} else if (s.equals("rbjpg")) {
 			String fn = argS(1);
 			double qf = 1.0;
