@@ -29,6 +29,28 @@ public class InterpreterTest {
   }
 
   @Test
+  public void proceduresGiveTheirValuesAndReturnStopsLoops() throws Exception {
+    run("mk sqr(()(x)() return(* x x))");
+    run("= sq + sqr(3) 1");
+    assertEquals(10, Logo.d("sq"), 0);
+    run("mk inner(pr \"in\")");
+    run("mk outer(inner if (== 1 1) { return(1) } pr \"after return\")");
+    assertFalse(run("= ou outer").contains("after return"));
+    assertEquals(1, Logo.d("ou"), 0);
+    String[] loops = {"rp 10 [ ++ jr if (== jr 3) { return(jr) } ]",
+      "while (< jr 10) { ++ jr if (== jr 3) { return(jr) } }",
+      "for (= kr 1; < kr 10; ++ kr) { = jr kr if (== jr 3) { return(jr) } }"};
+    for (int i = 0; i < loops.length; i++) {
+      run("mk early" + i + "(= jr 0 " + loops[i] + ")");
+      run("= er early" + i);
+      assertEquals(loops[i], 3, Logo.d("jr") + Logo.d("er") - 3, 0);
+    }
+    run("mk nothing(pr \"n\")");
+    assertTrue(run("five\n= zf nothing").contains("rtsstk is empty"));
+    assertEquals(0, Logo.d("zf"), 0);
+  }
+
+  @Test
   public void numberAndStringPrimitives() throws Exception {
     run("= mx max(3,7,5) = mn min(3,7,5) = av ave(3,6,9)");
     assertEquals(7, Logo.d("mx"), 0);
@@ -52,8 +74,12 @@ public class InterpreterTest {
     run("= v1 3 rm v1");
     assertNull(Te.dh.get("v1"));
     assertTrue(run("pr hello.world").contains("hello.world"));
-    Te.Methtrigh.put("tz", "(x)");
-    assertFalse(run("Trigsrm").contains("type error"));
+    run("aSl slt");
+    run("mk ontrig((slt)() pr \"moved\")");
+    run("Trigsrm");
+    assertEquals("\n", run("ltrigs"));
+    assertTrue(Te.Methtrigh.isEmpty());
+    assertNotNull(Te.Slh.get("slt"));
   }
 
   @Test
@@ -65,11 +91,12 @@ public class InterpreterTest {
     String out = run("group g3 g1a\n= grouped 1");
     assertTrue(out.contains("expecting '{'"));
     assertFalse(out.contains("already in group"));
+    assertEquals(1, Logo.d("grouped"), 0);
     run("aRec bu1(0,0,5,5) aRec bu2(0,0,5,5) bury bu1,bu2");
     out = run("lbury");
     assertTrue(out, out.matches("(?s)bury .*\naRec bu\\d\\(.*\\)\naRec bu\\d\\(.*\\)\n.*"));
     run("aLSort ls1");
-    assertFalse(run("lLSort").contains("needed"));
+    assertEquals("aLSort ls1,32\n\n", run("lLSort"));
     run("unbury bu1,bu2");
   }
 }
