@@ -132,6 +132,7 @@ public class CC implements Runnable {
 				s = scin.nextLine();
 				recproc(s);
 			}
+			conn = false;
 			deb(name+".connected()  Post xxx() s:"+s+":");
 		} 
 		disconnect();
@@ -156,7 +157,7 @@ public class CC implements Runnable {
 				tta("recproc no colonindex no problem"); 
 				String tes = s.substring(1+pipeindex);
 				tta3(tes);
-				parent.newTeS(tes);
+				if (interpret) parent.newTeS(tes);
 			}
 		}
 		else {tta("recproc no pipeindex");}

@@ -360,7 +360,7 @@ public class M extends Thread {
     }
     public void newTeSTC(String s) {
         newTeS(s);
-        if(cc != null) { cc.sendo(s); }
+        if(cc != null && cc.conn) { cc.sendo(s); }
     }
     /**
      * Interpreter threads are stored under Te.Svo(i). The first slot whose thread has finished is

@@ -2969,7 +2969,7 @@ class Te
 		} else if (s.indexOf("@") == 0) {
 			String t = sts;
 			sts = "";
-			if (parent.cc.ta2 != null) {
+			if (parent.cc != null && parent.cc.ta2 != null) {
 				if (t.indexOf("!") == 0) {
 					teS(t.substring(1));
 				}

@@ -3,6 +3,7 @@ import static org.junit.Assert.*;
 import java.io.BufferedReader;
 import java.io.InputStreamReader;
 import java.io.PrintStream;
+import java.net.ServerSocket;
 import java.net.Socket;
 import java.util.function.BooleanSupplier;
 import org.junit.Test;
@@ -21,6 +22,11 @@ public class ChatTest {
     t.setDaemon(true);
     t.start();
     M m = Logo.m();
+    assertTrue(Logo.run("@hi").contains("Join chat first"));
+    int closed;
+    try (ServerSocket s = new ServerSocket(0)) { closed = s.getLocalPort(); }
+    Logo.run("aCC (cc0, " + closed + ", lsppbh, bottom)");
+    m.newTeSTC("= unsent 1");
     Logo.run("schatcodebase \"http://127.0.0.1:" + relay.ss.getLocalPort() + "/\"");
     Logo.run("aCC (cc1, " + relay.ss.getLocalPort() + ", lsppbh, bottom)");
     CC cc = (CC) Te.CCh.get("cc1");
@@ -34,6 +40,11 @@ public class ChatTest {
       out.println("settype:JavaClient|");
       out.println("reqchatid|");
       String id = in.readLine().replaceAll("setchatid:(\\d+)\\|", "$1");
+      Logo.run("cc1.interpret false");
+      out.println(id + "|= chatquiet 5");
+      until(() -> cc.ta3.getText().contains("chatquiet"));
+      assertNull(Te.dh.get("chatquiet"));
+      Logo.run("cc1.interpret true");
       out.println(id + "|= chatmoved 5");
       until(() -> Te.dh.get("chatmoved") != null);
       assertTrue(cc.ta3.getText().contains("= chatmoved 5"));
@@ -46,6 +57,14 @@ public class ChatTest {
       cc.mr();
       until(() -> cc.lsppcc.getParent() == null && !cc.conn);
       assertEquals(cc.chatid + "|loging off", in.readLine());
+    }
+
+    // the server goes away
+    try (ServerSocket ss = new ServerSocket(0)) {
+      Logo.run("aCC (cc2, " + ss.getLocalPort() + ", lsppbh, bottom)");
+      CC cc2 = (CC) Te.CCh.get("cc2");
+      ss.accept().close();
+      until(() -> cc2.chatlbu.label.equals("Chat is not available"));
     }
   }
 }
