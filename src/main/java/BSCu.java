@@ -255,6 +255,7 @@ class BSCu {
     void render() {
         rendera(false);
         renderb(true);
+        lc.repaint();
     }
     void rendera(boolean trueg) {
         // The canvas pen width is saved and restored, so drawing the shadow and the curve leaves

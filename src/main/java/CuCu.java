@@ -68,9 +68,10 @@ class CuCu {
   void sethandles(boolean b) {handles = b; fender();}
   void setdpa(dP[] a) {
     dragPoints = a;
+    reca = new Rec[dragPoints.length];
     for(int i = 0; i < dragPoints.length; i++) reca[i] = new Rec(dragPoints[i].sub(4,4), 8, 8);
-    render();}
-  void closeseg() {closed = true; render();}
+    fender();}
+  void closeseg() {closed = true; fender();}
   void addseg(dP a,dP b) {
     dP[] dpb = new dP[dragPoints.length];
     for(int i = 0; i < dragPoints.length; i++) dpb[i] = dragPoints[i];
@@ -83,7 +84,7 @@ class CuCu {
     // The third point is b mirrored through a, like the triples built in the constructor.
     dragPoints[i] = b.sym(a);
     for(i = 0; i < dragPoints.length; i++) reca[i] = new Rec(dragPoints[i].sub(4,4), 8, 8);
-    render(); }
+    fender(); }
   void snap(double d) {
     snap = d;
     // A zero grid leaves the points where they are and skips the redraw.

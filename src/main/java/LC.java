@@ -218,7 +218,7 @@ class LC extends JPanel implements MouseListener, MouseMotionListener {
 	 */
 	public void scvp(dP dpa) { // center the view on dpa
 		dP lscpvp = gvp();
-		dP lcsize = new dP(getSize());
+		dP lcsize = new dP(width, height);
 		dpa.x *= sc.x;
 		dpa.y *= sc.y;
 		dpa.y = -dpa.y;
@@ -1206,8 +1206,8 @@ class LC extends JPanel implements MouseListener, MouseMotionListener {
 	 * result then goes on to fill an array of zeros.
 	 */
 	public boolean pff() { // grab offsim pixels into pxa for flood fill
-		cw = getSize().width;
-		ch = getSize().height;
+		cw = width;
+		ch = height;
 		pxa = new int[cw * ch];
 		try {
 			PixelGrabber pgl = new PixelGrabber(offsim.getSource(), 0, 0,
@@ -1253,8 +1253,8 @@ class LC extends JPanel implements MouseListener, MouseMotionListener {
 
 		// Converts to pixel coordinates with the origin at the top left and Y down. For example,
 		// with a 400x300 size, dp (10,20) becomes (210,130).
-		int xl = dp.xi + this.getSize().width / 2;
-		int yl = this.getSize().height / 2 - dp.yi;
+		int xl = dp.xi + width / 2;
+		int yl = height / 2 - dp.yi;
 		mff(xl, yl, mode);
 		MediaTracker tracker =new MediaTracker(null);
 		Image im = this.createImage(new MemoryImageSource(cw, ch, pxa, 0, cw));
@@ -1270,7 +1270,7 @@ class LC extends JPanel implements MouseListener, MouseMotionListener {
 			// offsg is Y-up, so the image is flipped for the blit and the transform is then
 			// restored.
 			tformsc(1., -1.);
-			offsg.drawImage(im, -this.getSize().width / 2, -this.getSize().height / 2,  null);
+			offsg.drawImage(im, -width / 2, -height / 2,  null);
 			tformsc(1., -1.);
 		}
 		myRepaint();
@@ -1524,8 +1524,8 @@ class LC extends JPanel implements MouseListener, MouseMotionListener {
 	 * (200,150).
 	 */
 	Color pgsp(double xx, double yy) {
-		int xl = (int) (xx + this.getSize().width / 2 );
-		int yl = (int) (this.getSize().height / 2 - yy );
+		int xl = (int) (xx + width / 2 );
+		int yl = (int) (height / 2 - yy );
 
 		pixa = new int[1];
 		try {
@@ -1537,12 +1537,11 @@ class LC extends JPanel implements MouseListener, MouseMotionListener {
 		return new Color(pixa[0]);
 	}
 	/**
-	 * Writes a single pixel by blitting a 1x1 image. The blit is placed at the surface's top-left
-	 * corner, not at (xl,yl).
+	 * Writes a single pixel by blitting a 1x1 image at (xl,yl).
 	 */
 	void pssp(double xx, double yy, K k) {
-		int xl = (int) (xx + this.getSize().width / 2 );
-		int yl = (int) (this.getSize().height / 2 - yy );
+		int xl = (int) (xx + width / 2 );
+		int yl = (int) (height / 2 - yy );
 
 		pixa = new int[1];
 		try {
@@ -1564,7 +1563,7 @@ class LC extends JPanel implements MouseListener, MouseMotionListener {
 
 		if (doffs) {
 			tformsc(1., -1.);
-			offsg.drawImage(im, -this.getSize().width / 2, -this.getSize().height / 2,  null);
+			offsg.drawImage(im, xl - width / 2, yl - height / 2,  null);
 			tformsc(1., -1.);
 		}
 		myRepaint();

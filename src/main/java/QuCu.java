@@ -140,7 +140,10 @@ class QuCu {
 			i+=2;
 			canvas.spw(opw);
 		}
-		if(closed) i -= 2;
+		if(closed && i+1 < points.length) {
+			curve.setCurve(points[i], points[i+1], points[0]);
+			canvas.offsgdraw(curve);
+		} else if(closed) canvas.offsgdraw(new Line2D.Double(points[i], points[0]));
 		renderb();
 	}
 

@@ -53,7 +53,7 @@ public class Tu {
 
     K gak = new K(164, 132, 103);
 
-    double Modc,Modx,Mody,Modz;
+    double Modc,Modx,Mody,Modz,Modsx,Modsy;
     boolean rMod = false;
     boolean grid = false;
 
@@ -974,8 +974,8 @@ public class Tu {
     }
 
     /**
-     * Resets the 3D frame and then yaws and pitches it towards p. The return value is a fixed
-     * constant, not a heading.
+     * Resets the 3D frame and then yaws and pitches it towards p, and returns the heading (the
+     * yaw, in degrees) it turned to.
      */
     public double shtw(XYZ p) {
         ho = h;
@@ -987,7 +987,7 @@ public class Tu {
         t3u = new XYZ(0.,0.,1.);
         yaw(abyaw);
         pitch(abpitch);
-        return 0.123;
+        return abyaw;
     }
 
     // Distance methods
@@ -1793,8 +1793,10 @@ public class Tu {
         swv = "";
         tc = 0;
 
-        Modx = x;
-        Mody = y;
+        Modsx = x;
+        Modsy = y;
+        Modx = 0;
+        Mody = 0;
         Modz = z;
         Modc = 0;
 
@@ -1839,20 +1841,20 @@ public class Tu {
             if (da[i] == 0) center = true;
             else center = false;
         }
-        // Averages the positions summed in fd; Modc also counts the rMod start point. If nothing
-        // was drawn Modc is 0 and the average is NaN.
+        // Averages the positions summed in fd. If nothing was drawn Modc is 0 and the average is
+        // NaN.
         Modx = Modx / Modc;
         Mody = Mody / Modc;
         // recenter
         if (dd && center) {
-            //inject -Modx,-Mody into model items
+            //inject the move from the mean back to the start into model items
             double[] db = new double[mvz + 3];
             for (i = 0;i < 6;i++) db[i] = da[i]; // copy model parameters ele 0 - 5
             db[i] = 11;
             i++;
-            db[i] = -Modx;
+            db[i] = Modsx - Modx;
             i++;
-            db[i] = -Mody;
+            db[i] = Modsy - Mody;
             for (i = 6;i < mvz;i++) db[i + 3] = da[i]; // copy rest of model
             Te.dah.put(modname,db);
             // This entry is written again below, after dpda is filled, because the array object is

@@ -41,6 +41,18 @@ public class ImagesTest {
   }
 
   @Test
+  public void pixelsAndFloodFillUseThePicture() throws Exception {
+    Logo.run("cs aRec rq5(0,0,50,50) fRec (rq5,(0,0,0))");
+    Logo.run("mff((60,25),(60,1,1))");
+    LC lc = Logo.m().lc;
+    assertEquals(0, canvasPixel());
+    assertEquals(0xffff00, lc.offsim.getRGB(lc.width / 2 + 60, lc.height / 2 - 25) & 0xffffff);
+    Logo.run("psdP (100,100),(0,1,1)");
+    assertEquals(0xff0000, lc.offsim.getRGB(lc.width / 2 + 100, lc.height / 2 - 100) & 0xffffff);
+    assertTrue(Logo.run("pr pgdP (100,100)").startsWith("(0,1,1,255)"));
+  }
+
+  @Test
   public void canvasSavesHoldTheCanvas() throws Exception {
     Logo.run("cs aRec rq1(0,0,50,50) fRec rq1");
     Logo.run("LCpng c1.png");
@@ -53,6 +65,7 @@ public class ImagesTest {
 
   @Test
   public void imageShowsOnButtonAndRubberBandStops() throws Exception {
+    Logo.m();
     BufferedImage t = new BufferedImage(8, 8, BufferedImage.TYPE_INT_RGB);
     t.setRGB(2, 2, 0xff0000);
     ImageIO.write(t, "png", new File(Logo.dir, "images/t1.png"));

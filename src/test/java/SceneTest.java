@@ -16,4 +16,14 @@ public class SceneTest {
     assertEquals(100, p.a[1].x, 1e-6);
     assertEquals(0, p.a[1].z, 1e-6);
   }
+
+  @Test
+  public void faceInAnAxisPlaneIsShadedGreyAndTUMovesUp() throws Exception {
+    Logo.run("cs aXYZa xs8{(0,0,0),(100,0,0),(100,100,0),(0,100,0)} aPP pp8(xs8) aSc sc8() sc8.add pp8 sc8.r");
+    LC lc = Logo.m().lc;
+    int k = lc.offsim.getRGB(lc.width / 2 + 50, lc.height / 2 - 50) & 0xffffff;
+    assertTrue(Integer.toHexString(k), k > 0 && k == (k & 255) * 0x10101);
+    Logo.run("sc8.tU 100");
+    assertEquals(100, ((PP) Te.PPh.get("pp8")).a[0].y, 1e-6);
+  }
 }

@@ -57,4 +57,13 @@ public class TurtleTest {
     assertEquals(new K(0, 1, 1).c.getRGB(), lc.offsim.getRGB(lc.width / 2 + 100, lc.height / 2));
     assertEquals(bg, lc.offsim.getRGB(lc.width / 2 + 200, lc.height / 2));
   }
+
+  @Test
+  public void modelCentresOnItsDrawnPointsAndShtwGivesTheHeading() throws Exception {
+    Logo.run("cs pu sp (-300,-150) sh 0 pd rcMod fd 40 rt 90 fd 40 rt 90 fd 40 rt 90 fd 40 nMod m7");
+    double[] m = (double[]) Te.dah.get("m7");
+    assertArrayEquals(new double[] {11, -20, -20}, java.util.Arrays.copyOfRange(m, 6, 9), 0);
+    Logo.run("3d = hw shtw (100,0,0) nhcs");
+    assertEquals(90, Logo.d("hw"), 1e-9);
+  }
 }
