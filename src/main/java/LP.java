@@ -438,6 +438,10 @@ public void dofin(){
 		hostlp.doLayout();
 		hostlp.repaint();
 	}
+	if(hosttype.equals("LSpP")){
+		hostlspp.detach(this);
+		hostlspp.repaint();
+	}
 }
 
 public dP MEtodP(MouseEvent e){

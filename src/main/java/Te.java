@@ -61,7 +61,7 @@ class Te
     LSpP lspp;
     LL ll;
     Sl sl;
-    Bu lbu;
+    static Bu lbu;
     LP lp;
     LC lc;
     CC cc;
@@ -2109,21 +2109,26 @@ class Te
 				argcp();
 			}
 		} else if (s.equals("rbgif")) {
-			Image a = lc.pixelGrab(lc.offsim, lc.rbRec());
+			Rec r = lc.rbRec();
 			String n = argS(1);
-			Img.gifEncode(a, n);
+			if (r != null) Img.gifEncode(lc.pixelGrab(lc.offsim, r), n);
 		} else if (s.equals("rbImg")) {
-			Img a = Img.mkImg(lc.pixelGrab(lc.offsim, lc.rbRec()));
+			Rec r = lc.rbRec();
 			String n = argS(1);
-			Imgh.put(n, a);
-			o = nImgOa(a);
+			if (r != null) {
+				Img a = Img.mkImg(lc.pixelGrab(lc.offsim, r));
+				Imgh.put(n, a);
+				o = nImgOa(a);
+			}
 		} else if (s.equals("pImg")) {
 			int[] ia = Img.gspix(argImg(), 10, 10, 30, 30);
 			Img b = Img.mkImggy(30, 30, ia);
 			Imgh.put("woz", b);
 			o = nImgOa(b);
 		} else if (s.equals("rbpng")) {
-			Img.pngEncode(lc.pixelGrab(lc.offsim, lc.rbRec()), new StringBuilder(Img.imgdir()).append(argS(1)).toString());
+			Rec r = lc.rbRec();
+			String n = argS(1);
+			if (r != null) Img.pngEncode(lc.pixelGrab(lc.offsim, r), new StringBuilder(Img.imgdir()).append(n).toString());
 		} else if (s.equals("rbjpg")) {
 			String fn = argS(1);
 			double qf = 1.0;
@@ -2131,8 +2136,7 @@ class Te
 				qf = argd();
 			}
 			Rec lrec = lc.rbRec();
-			Image ig = lc.pixelGrab(lc.offsim, lrec);
-			Img.jpgEncode(ig, fn, qf);
+			if (lrec != null) Img.jpgEncode(lc.pixelGrab(lc.offsim, lrec), fn, qf);
 		} else if (s.equals("aLF")) {
 			argLF(1);
 		} else if (s.equals("asLF")) {
@@ -5296,11 +5300,16 @@ String lGroup() {
     if (argc())  {
       type = argS(true);
       if (argc())  {
-        labels = argSa();
+        // the labels are read as text, so a label that names an object stays a label
+        if (argoc()) {
+          labels = new String[]{argS(1)};
+          while (argc()) labels = addSatoSa(new String[]{argS(1)}, labels);
+          argcc();
+        } else labels = argSa();
         if (argc())  {
           i = argi();
           if (argc())  {
-            lb = argcbo();
+            lb = argbo();
             if (argc())  {
               mdp = argdP();
               if (argc())  
@@ -5425,7 +5434,7 @@ String lGroup() {
       tta("aSl type dP:"+Svo(ldp));
     } else if (XYZh.containsKey(n)) {
       type = "XYZ";
-      lxyz = (XYZ)XYZh.get(n);
+      lxyz = (XYZ)XYZh.remove(n);
       tta("aSl type XYZ:"+Svo(lxyz));
     } else if (n.equals("ftname")) {
       type = "Sa";
@@ -5612,7 +5621,8 @@ String lGroup() {
     if (ht.equals("LSpP")) {
       String pos = argcS(2);
       Rec ra = argcRec();
-      Rec rb = argcRec();
+      Rec rb = ra;
+      if (argc()) rb = argRec();
       mlc = new LC(parent, n, LSpPvo(o), pos, ra, rb);
     } else if (ht.equals("LC")) 
       mlc = LCvo(o);
@@ -13506,11 +13516,10 @@ boolean bohg(String s){ return ((Boolean)boh.get(s)).booleanValue();}
 		// Written only when the host is registered in LSpPh. Otherwise an error string is returned
 		// in place of the tuple.
 		if (LSpPh.containsKey(ta.host)) {
-			return Svf("(" + ta.host + "," + ta.pos + "," + Svo(ta.tecon) + Svo(ta.lscprec.rect)
+			return Svf("(" + ta.host + "," + ta.pos + "," + Svo(ta.tecon) + "," + Svo(ta.lscprec.rect)
 					+ "," + Svo(ta.fk)
 					+ "," + Svo(ta.bk)
-					+ "," + Svo(ta.ck)
-					+ "," + Svo(ta.tecon) + ")");
+					+ "," + Svo(ta.ck) + ")");
 		} else {
 			return "Svo(TA) bad LSpP";
 		}
@@ -13569,7 +13578,7 @@ boolean bohg(String s){ return ((Boolean)boh.get(s)).booleanValue();}
 	}
 
 	
-	static String Svo(LP x) {return Svf("("+x.host+","+Svo(x.rec)+")");}
+	static String Svo(LP x) {return Svf("("+x.host+(x.hosttype.equals("LSpP") ? ","+x.pos : "")+","+Svo(x.rec)+")");}
 	static String Svo(LC x) {
 		if (x.pos.equals(""))
 			return Svf("("+x.host+","+Svo(x.rec)+")");
@@ -14183,7 +14192,7 @@ s=s+")";
 
 	/** Write a string array to tempfh and plot it. */
 	public static void plotSa(Fio fio, String[] sa) {
-		fio.wopen("tempfh", "temppf.txt");
+		fio.wopen("tempfh", fio.filescodebase.getPath() + "temppf.txt");
 		for (int i = 0; i < sa.length; i++) {
 			fio.writeBytes("tempfh", sa[i].trim() + "\n");
 		}

@@ -19,6 +19,38 @@ public class FilesTest {
     assertEquals(7, Logo.d("svd"), 0);
   }
 
+  static String line(String list, String start) throws Exception {
+    for (String l : Logo.run(list).split("\n")) if (l.startsWith(start)) return l;
+    return null;
+  }
+
+  @Test
+  public void savedWidgetsAndTheirListingsLoadBack() throws Exception {
+    Logo.run("aLF f8,(100,100,600,400)");
+    Thread.sleep(800);
+    Logo.run("aLSpP sp8(f8,vert,0.5,0.5)");
+    Logo.run("aLC cq1(sp8,bottom,(0,0,300,300))");
+    Logo.run("aTA tq1(sp8,top,true,(0,0,300,200),(30,0,0),(225,200,150),(40,0,0))");
+    Logo.run("aBu bq1 aXYZ xq1(10,20,30) aSl xq1");
+    String lc = line("lLC", "aLC cq1"), ta = line("lTA", "aTA tq1");
+    Logo.run("save sv8");
+    Logo.run("rm bq1,xq1,cq1,tq1");
+    String out = Logo.run("load sv8\n" + lc + "\n" + ta);
+    assertFalse(out, out.contains("Don't know about"));
+    assertNotNull(Te.Buh.get("bq1"));
+    assertEquals(20, ((Sl) Te.Slh.get("xq1")).xyz.y, 0);
+    LSpP sp = (LSpP) Te.LSpPh.get("sp8");
+    assertSame(((LC) Te.LCh.get("cq1")).lscp, sp.getBottomComponent());
+    assertEquals(200, ((TA) Te.TAh.get("tq1")).lscprec.h, 0);
+
+    Logo.run("aLSpP sp9(f8,horz,0.5,0.5) aLP lpa(sp9,top,(0,0,100,100)) aLP lpb(sp9,bottom,(0,0,100,100))");
+    LSpP sp9 = (LSpP) Te.LSpPh.get("sp9");
+    assertSame(Te.LPh.get("lpa"), sp9.getTopComponent());
+    assertTrue(line("lLP", "aLP lpb").startsWith("aLP lpb(sp9,bottom,"));
+    Logo.run("rm lpa,f8");
+    assertNull(sp9.getTopComponent());
+  }
+
   @Test
   public void saveOutsideFilesFolderReportsNoSuccess() throws Exception {
     Logo.m();

@@ -69,7 +69,8 @@ public class ImagesTest {
     BufferedImage t = new BufferedImage(8, 8, BufferedImage.TYPE_INT_RGB);
     t.setRGB(2, 2, 0xff0000);
     ImageIO.write(t, "png", new File(Logo.dir, "images/t1.png"));
-    Logo.run("loadImg (im1,t1.png) aBu bu9 dImgBu im1");
+    Logo.run("loadImg (im1,t1.png) aBu bu9");
+    Logo.run("dImgBu im1");
     assertSame(Te.Imgh.get("im1"), ((Bu) Te.Buh.get("bu9")).img);
     Logo.run("loadpngImg p1 t1.png");
     assertEquals(0xff0000, ((BufferedImage) Te.Imgh.get("p1")).getRGB(2, 2) & 0xffffff);
