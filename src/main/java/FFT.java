@@ -37,10 +37,10 @@ p.te.teS("aLC " + name+"lctr ("   + name + "tlspp,right,ra,rb)");
 p.te.teS("aLC " + name+"lcbl ("  + name + "blspp,left,ra,rb)");
 p.te.teS("aLC " + name+"lcbr ("  + name + "blspp,right,ra,rb)");
 
-canvasTopLeft = (LC)(Te.LCh.get(name+"lctl")); canvasTopLeft.edfft = true;
-canvasTopRight = (LC)Te.LCh.get(name+"lctr"); canvasTopRight.edfft = true;
-canvasBottomLeft = (LC)Te.LCh.get(name+"lcbl"); canvasBottomLeft.edfft = true;
-canvasBottomRight = (LC)Te.LCh.get(name+"lcbr"); canvasBottomRight.edfft = true;
+canvasTopLeft = (LC)(Te.LCh.get(name+"lctl")); canvasTopLeft.edfft = true; canvasTopLeft.fft = this;
+canvasTopRight = (LC)Te.LCh.get(name+"lctr"); canvasTopRight.edfft = true; canvasTopRight.fft = this;
+canvasBottomLeft = (LC)Te.LCh.get(name+"lcbl"); canvasBottomLeft.edfft = true; canvasBottomLeft.fft = this;
+canvasBottomRight = (LC)Te.LCh.get(name+"lcbr"); canvasBottomRight.edfft = true; canvasBottomRight.fft = this;
 
 // A 2000 ms pause comes before the first paint.
 initFFTS(128);p.te.schleep(2000);

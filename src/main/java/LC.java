@@ -59,6 +59,7 @@ class LC extends JPanel implements MouseListener, MouseMotionListener {
 	boolean wuegraphhit = false;
 	Wav          wav ;
 	boolean edfft    = false;
+	FFT          fft ;
 	boolean ffthit   = false;
 	boolean edaux    = false;
 	boolean auxhit   = false;
@@ -776,7 +777,7 @@ class LC extends JPanel implements MouseListener, MouseMotionListener {
 	@Override
 	public void mouseMoved(MouseEvent e) {
 		mm = MEtodP(e);
-		if (edfft) te.fft.mmdp(this, mm);
+		if (edfft) fft.mmdp(this, mm);
 		te.mmdphh(this, mm);
 		te.runLCTrigteS(name + "mm", mm);
 	}
@@ -790,7 +791,7 @@ class LC extends JPanel implements MouseListener, MouseMotionListener {
 			rbeP = null;
 			rbrec = null;
 		}
-		if (edfft) te.fft.mpdp(this, mp);
+		if (edfft) fft.mpdp(this, mp);
 		te.mpdphh(this, mp);
 		te.runLCTrigteS(name + "mp", mp);
 	}
@@ -852,7 +853,7 @@ class LC extends JPanel implements MouseListener, MouseMotionListener {
 			offsg.draw(rbrec);
 			repaint(x, y, width, height);      
 		}
-		if (edfft) te.fft.mddp(this, md);
+		if (edfft) fft.mddp(this, md);
 		te.mddphh(this, md );
 		te.runLCTrigteS(name + "md", md);
 	}
@@ -872,7 +873,7 @@ class LC extends JPanel implements MouseListener, MouseMotionListener {
 			offsg.setPaintMode();
 			rbStop();
 		}
-		if (edfft) te.fft.mrdp(this, mr);
+		if (edfft) fft.mrdp(this, mr);
 		te.mrdphh(this, mr);
 		te.runLCTrigteS(name + "mr", mr);
 	}
@@ -886,7 +887,7 @@ class LC extends JPanel implements MouseListener, MouseMotionListener {
 		} else if (edwuegraph ) {   
 			te.wuegraph.mcdp(mc);
 		} else if (edfft) { 
-			te.fft.mcdp(this, mc);
+			fft.mcdp(this, mc);
 		}
 		te.runLCTrigteS(name + "mc", mc);
 	}

@@ -82,14 +82,6 @@ public class  PlayAu  implements Runnable {
 //===================================================================
     public void run() {
 
-        //make sure we have a good sis
-        try {
-            audioInputStream.reset();
-        } catch (Exception e) {
-            shutDown("Unable to reset the stream\n"+ e);
-            return;
-        }
-
         //get sis from the system that will have the same format
        //as our source.
      	AudioInputStream playbackInputStream = AudioSystem.getAudioInputStream(myformat, audioInputStream);

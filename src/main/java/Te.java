@@ -3079,6 +3079,8 @@ class Te
 				tta("Wav file is .wav");
 				fnp = fio.filescodebase.getPath() + "audio/";
 				fn = new StringBuilder(String.valueOf(fnp)).append(fn).toString();
+				a = new Wave(parent, fn);
+				a.name = name;
 				if (a != null) {
 					Waveh.put(name, a);
 				}
@@ -5298,7 +5300,7 @@ String lGroup() {
     dP mdp = new dP(-1000, -1000);
     LP bulp = lp;
     if (argc())  {
-      type = argS(true);
+      type = argS(false);
       if (argc())  {
         // the labels are read as text, so a label that names an object stays a label
         if (argoc()) {
@@ -11046,6 +11048,7 @@ boolean bohg(String s){ return ((Boolean)boh.get(s)).booleanValue();}
 
             if ( cmd.equals("l") ) {
                 fft.setlength(argi());
+                fft.repaintViews();
             } else if ( cmd.equals("listtr") ) {
                 fft.listtr();
             } else if ( cmd.equals("uw") ) {

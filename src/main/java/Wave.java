@@ -350,7 +350,7 @@ conn();
 public Wave(M p,String n,int sb,float sr, int ch, double seconds){
 parent=p;
 name=n;
-fn="/webroot/ajlogo/html/ajlogo/version3beta/audio/"+n+".wav";
+fn=parent.fio.filescodebase.getPath()+"audio/"+n+".wav";
 samplebits=sb;
 samplerate=sr;
 chs=ch;
@@ -361,7 +361,7 @@ coocoo();
 public Wave(M p,String n,int sb,float sr, int ch, double seconds,boolean m,boolean b){
 parent=p;
 name=n;
-fn="/webroot/ajlogo/html/ajlogo/version3beta/audio/"+n+".wav";
+fn=parent.fio.filescodebase.getPath()+"audio/"+n+".wav";
 mono=m;
 bige=b;
 samplebits=sb;
@@ -738,8 +738,7 @@ tta("Wave.play sdline opened and started format:"+format.toString());
 int chunk=0;
 int bs=pbs;
 int offset=chunk*bs;
-// The number of playable bytes excludes the 44-byte header. Note that offset starts at 0, so the
-// header bytes are also sent to the line.
+// The number of playable bytes excludes the 44-byte header; offset counts from the first sample.
 int alm=wavBytes.length-44;
 tta("Wave.play buffersize:"+bs+" chunk:"+chunk+" alm:"+alm);
 conn();
@@ -747,7 +746,7 @@ conn();
 while(mode==1 && offset<alm){
 // The last chunk is trimmed so copyOfRange never goes past alm.
 if(offset+bs>alm) bs=alm-offset;
-playBuffer=Arrays.copyOfRange(wavBytes, offset, offset+bs);
+playBuffer=Arrays.copyOfRange(wavBytes, 44+offset, 44+offset+bs);
 sdline.write(playBuffer,0,bs); 
 
 offset+=bs;
@@ -790,7 +789,7 @@ int alm=wavBytes.length-44;
 // chunks.
 for(int offset=chunk*bs;mode==1 && offset<alm;offset+=bs){
 if(offset+bs>alm) bs=alm-offset;
-playBuffer=Arrays.copyOfRange(wavBytes, offset, offset+bs);
+playBuffer=Arrays.copyOfRange(wavBytes, 44+offset, 44+offset+bs);
 sdline.write(playBuffer,0,bs);
 if(gb==1){
 makeBuckets(playBuffer);
@@ -845,8 +844,9 @@ offsetAY=0;
 offsetBY=0;
 }
     
-// This spreads bw points across the width. bw must be at least 2, because indexes 0 and 1 are read
-// before the loop and bw==1 would divide by zero.
+// This spreads bw points across the width. A line needs at least 2 points, because indexes 0 and 1
+// are read before the loop and bw==1 would divide by zero.
+if(bw<2) return;
 xStep=lgwx/(bw-1);
 lxa=-lgwx/2;//adjust to left edge
 graphLeftX=lxa;
@@ -1182,24 +1182,17 @@ ai=0;
 t=0;
 while(ci<bucketCount){
 tta("ci:"+ci+" ai:"+ai);
-// Each bucket takes one little-endian 16-bit frame per channel, but ci advances once per channel
-// too, so with chs==2 bucketsA fills the even slots and bucketsB the odd ones, and each array only
-// ever holds half its length.
-bucketsA[ci++]=(short)(buff[ai++] & 0xff | buff[ai++] << 8);
-if(chs==2)       bucketsB[ci++]=(short)(buff[ai++] & 0xff | buff[ai++] << 8);
+// Each bucket takes one little-endian 16-bit sample per channel from one frame.
+bucketsA[ci]=(short)(buff[ai++] & 0xff | buff[ai++] << 8);
+if(chs==2)       bucketsB[ci]=(short)(buff[ai++] & 0xff | buff[ai++] << 8);
 else if(chs==4)       {
-bucketsB[ci++]=(short)(buff[ai++] & 0xff | buff[ai++] << 8);
-bucketsC[ci++]=(short)(buff[ai++] & 0xff | buff[ai++] << 8);
-bucketsD[ci++]=(short)(buff[ai++] & 0xff | buff[ai++] << 8);
+bucketsB[ci]=(short)(buff[ai++] & 0xff | buff[ai++] << 8);
+bucketsC[ci]=(short)(buff[ai++] & 0xff | buff[ai++] << 8);
+bucketsD[ci]=(short)(buff[ai++] & 0xff | buff[ai++] << 8);
 }
-// Skips the remaining wig-1 frames of channel A at 4 bytes each; further skips are added for chs 2
-// and 4, so the stride per bucket grows with the channel count.
-ai+=(wig-1)*4;
-if(chs==1) continue;
-ai+=(wig-1)*4;
-if(chs==2)continue;
-ai+=(wig-1)*4;
-ai+=(wig-1)*4;
+ci++;
+// Skips the remaining wig-1 frames, 2 bytes per channel each.
+ai+=(wig-1)*chs*2;
 }
 }
 

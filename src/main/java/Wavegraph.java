@@ -295,7 +295,7 @@ public class Wavegraph extends Thread {
 		thr=new Thread(this,"main");
 		parent=p;
 		name=n; 
-		fn="/webroot/ajlogo/html/ajlogo/version3beta/audio/"+n+".wav";
+		fn=parent.fio.filescodebase.getPath()+"audio/"+n+".wav";
 		tu=parent.tu;
 		lc=parent.lc;
 		lc.hh.put(name, type);
@@ -476,8 +476,8 @@ public class Wavegraph extends Thread {
 			chshorts=(int)databytes/(chs*(samplebits/8));
 			tta("Saving repaired file");
 			commb();
-			save("/webroot/ajlogo/html/ajlogo/version3beta/audio/fixed.wav");
-			tta("combo Saved: /webroot/ajlogo/html/ajlogo/version3beta/audio/fixed.wav");
+			save(parent.fio.filescodebase.getPath()+"audio/fixed.wav");
+			tta("combo Saved: "+parent.fio.filescodebase.getPath()+"audio/fixed.wav");
 		}else{
 			chshorts=(int)databytes/(chs*(samplebits/8));
 			tta("Wav.combo file read chshorts:"+chshorts); 
@@ -1026,7 +1026,7 @@ public class Wavegraph extends Thread {
 				bs=alm-offset;
 			}
 			tta("Wav.play while offset:"+offset+" bs:"+bs+" alm:"+alm);
-			buff1=Arrays.copyOfRange(a,offset,offset+bs);
+			buff1=Arrays.copyOfRange(a,44+offset,44+offset+bs);
 			sdline.write(buff1,0,bs);
 			if(gb==1){
 				mkbcs(buff1);
@@ -2370,6 +2370,7 @@ synchronized void graph(int ll, int ww){
 }
 	
 synchronized void graph(){
+	if(ca==null) return; // nothing loaded, nothing to graph
 	long tyme=System.currentTimeMillis();
 	dispa=1;  if(chs==2) dispb=1;
 	lc.clearscreen(); 
@@ -3584,7 +3585,7 @@ public void bigg()
 
 public void loadbigg()
 {
-		String audioFilePath = "/webroot/ajlogo/html/ajlogo/version3beta/audio/3sec.wav";
+		String audioFilePath = parent.fio.filescodebase.getPath()+"audio/3sec.wav";
 		File audioFile = new File(audioFilePath);
 		try {
 				AudioInputStream audioStream = AudioSystem.getAudioInputStream(audioFile);

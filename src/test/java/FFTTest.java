@@ -35,6 +35,9 @@ public class FFTTest {
 
   @Test
   public void draggingATimeSampleChangesTheFrequencyViews() throws Exception {
+    Logo.run("aFFT fz2");
+    FFT f2 = (FFT) Te.FFTh.get("fz2");
+    double[] fr2 = f2.freqReal.clone();
     f.drawFFTS("tr");
     LC lc = f.canvasBottomLeft;
     Rec r = f.timeRealRects[5];
@@ -44,5 +47,8 @@ public class FFTTest {
     mouse(lc, MouseEvent.MOUSE_RELEASED, r.x + 3, r.y + 53);
     assertNotEquals(fr[0], f.freqReal[0], 1e-6);
     assertEquals(-1, f.hitIndex);
+    assertArrayEquals(fr2, f2.freqReal, 0);
+    Logo.run("f1.l 64");
+    assertEquals(64, f.timeRealRects.length);
   }
 }

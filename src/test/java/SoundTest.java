@@ -50,11 +50,11 @@ public class SoundTest {
     out.delete();
     Logo.run("aWave tone1 tone1.sine 440,1 tone1.play");
     byte[] b = Files.readAllBytes(out.toPath());
-    assertTrue(b.length >= 176400);
-    assertEquals(440, hz(b, 44, 44000), 3);
+    assertEquals(440, hz(b, 0, 44000), 3);
     Logo.run("saveWave tone1, x.wav");
     AudioInputStream a = AudioSystem.getAudioInputStream(new File(Logo.dir, "audio/x.wav"));
     assertEquals(44100, a.getFrameLength());
+    assertArrayEquals(a.readAllBytes(), b);
     Logo.run("tone1.popss 100");
     assertEquals(100, ((Wave) Te.Waveh.get("tone1")).popss);
     Logo.run("tone1.da2Wave {1,2,3,4}");
@@ -79,7 +79,7 @@ public class SoundTest {
 
   @Test
   public void clipCommandsLoadAndPlayAuPlays() throws Exception {
-    wav(new File(Logo.dir, "audio/beep.wav"), 880, 0.25);
+    byte[] beep = wav(new File(Logo.dir, "audio/beep.wav"), 880, 0.25);
     String o = Logo.run("aAC (clip1,beep) playAC clip1 loopAC clip1 stopAC clip1 loadplayAC (clip2,beep)");
     assertNotNull(Te.ACh.get("clip1"));
     assertNotNull(Te.ACh.get("clip2"));
@@ -88,18 +88,23 @@ public class SoundTest {
     Logo.run("playAu beep.wav");
     Thread.sleep(800);
     byte[] b = Files.readAllBytes(out.toPath());
-    assertEquals(44100, b.length);
-    assertEquals(880, hz(b, 0, 11000), 15);
+    assertArrayEquals(beep, b);
   }
 
   @Test
   public void listedSoundCommandsAreJoined() throws Exception {
-    wav(new File(Logo.dir, "audio/a.wav"), 440, 0.1);
+    byte[] a = wav(new File(Logo.dir, "audio/a.wav"), 440, 0.1);
     String o = Logo.run("aWavegraph gr1 sWavegraph gr1 loadWavegraph gr2, a.wav loadWav wl3, a.wav");
     assertNotNull(Te.Wavegraphh.get("gr1"));
     assertNotNull(Te.Wavegraphh.get("gr2"));
     assertNotNull(Te.Wavh.get("wl3"));
     assertFalse(o, o.contains("not good"));
+    out.delete();
+    Logo.run("loadWave wv5, a.wav wv5.play");
+    assertArrayEquals(a, Files.readAllBytes(out.toPath()));
+    out.delete();
+    Logo.run("wl3.lx 100 wl3.w 1000 wl3.playwindow");
+    assertArrayEquals(java.util.Arrays.copyOfRange(a, 400, 4400), Files.readAllBytes(out.toPath()));
     Logo.run("aWave wv4");
     o = Logo.run("sWave wv4 newTeSTC \"= stc 2\"");
     assertSame(Te.Waveh.get("wv4"), Logo.m().wue);
