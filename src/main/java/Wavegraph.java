@@ -889,15 +889,16 @@ public class Wavegraph extends Thread {
 			tta("There was no available sdline.");
 		}
 		sdline.start();
-		while(mode==1 && i<(m-playbufsize )) 
+		while(mode==1 && i<m) 
 		{
-			buff1=Arrays.copyOfRange(a,i,i+playbufsize);
-			sdline.write(buff1,0,playbufsize);
+			int bs=Math.min(playbufsize, m-i);
+			buff1=Arrays.copyOfRange(a,i,i+bs);
+			sdline.write(buff1,0,bs);
 			if(gb==1){
 				mkbcs(buff1);
 				graphbuff(); 
 			}	
-			i=i+playbufsize; 
+			i=i+bs; 
 		}
 		stopable=true;
 		sdline.drain();
