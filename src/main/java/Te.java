@@ -1158,7 +1158,7 @@ class Te
 			if (!sa.equals("=")) {
 				tta(new StringBuilder("for expecting = got:").append(sa).toString());
 			}
-			dhp(argvn(), argd());
+			dlocordhp(argvn(), argd());
 			sa = nnsToke();
 			if (!sa.equals(";")) {
 				tta(new StringBuilder("for expecting ; got:").append(sa).toString());
@@ -6105,7 +6105,7 @@ String lGroup() {
 				if (i) s += this.Shg(t);
 				else s += t;
 			} else if (this.Primh.containsKey(t)) {
-				if (i) s += this.Svo(this.teToke(s));
+				if (i) s += this.Svo(this.teToke(t));
 				else s += t;
 			} else {
 				s += t;
@@ -6290,7 +6290,7 @@ String lGroup() {
     	s = this.nToke();
     	boolean p = false;
     	// reads tokens up to se; a backslash escapes the next token
-    	while (s != null && (p || !s.equals(se))) {
+    	while (s != null && !s.equals("") && (p || !s.equals(se))) {
     		if (!p && s.equals("\\")) {
     			p = true;
     		} else if (p) {

@@ -48,6 +48,10 @@ public class InterpreterTest {
     run("mk nothing(pr \"n\")");
     assertTrue(run("five\n= zf nothing").contains("rtsstk is empty"));
     assertEquals(0, Logo.d("zf"), 0);
+    run("mk cf2(()()((d kf)) = kf 10 for (= kf 1; < kf 4; ++ kf) { pr \"cf2 kf=\"+kf } pr \"cf2 done\")");
+    run("= kf 99");
+    assertEquals("cf2 kf=1\ncf2 kf=2\ncf2 kf=3\ncf2 done\n", run("cf2"));
+    assertEquals(99, Logo.d("kf"), 0);
   }
 
   @Test
@@ -62,6 +66,10 @@ public class InterpreterTest {
     assertTrue(out, out.startsWith("false\ntrue"));
     out = run("pr subS(s2,2) pr \"after\"");
     assertEquals("llo\nafter\n", out);
+    run("aS sline \"42 apples\" = sn Sdv subS(sline,0,2) aS g2 \"hello\" g2.ce sqrt 16");
+    assertEquals(42, Logo.d("sn"), 0);
+    assertEquals("hello4", Te.Sh.get("g2"));
+    assertTrue(run("pr \"abc").contains("abc"));
     run("split(\"a;b;c\",parts,\";\")");
     assertArrayEquals(new String[] {"a", "b", "c"}, (String[]) Te.Sah.get("parts"));
   }
