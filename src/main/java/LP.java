@@ -435,6 +435,7 @@ static void tta1(String s){
 public void dofin(){
 	if(hosttype.equals("LP")){
 		hostlp.remove(this);
+		hostlp.setkidlayer(name,-1);
 		hostlp.doLayout();
 		hostlp.repaint();
 	}

@@ -5302,12 +5302,7 @@ String lGroup() {
     if (argc())  {
       type = argS(false);
       if (argc())  {
-        // the labels are read as text, so a label that names an object stays a label
-        if (argoc()) {
-          labels = new String[]{argS(1)};
-          while (argc()) labels = addSatoSa(new String[]{argS(1)}, labels);
-          argcc();
-        } else labels = argSa();
+        labels = argSat();
         if (argc())  {
           i = argi();
           if (argc())  {
@@ -5325,6 +5320,15 @@ String lGroup() {
     if (b)
       argcp();
     return llbu;
+  }
+
+  // labels are read as text, so a label that names an object stays a label
+  String[] argSat() {
+    if (!argoc()) return argSa();
+    String[] sa = new String[]{argS(1)};
+    while (argc()) sa = addSatoSa(new String[]{argS(1)}, sa);
+    argcc();
+    return sa;
   }
 
   Menu argMenu() {
@@ -5355,13 +5359,13 @@ String lGroup() {
     // Defaults to the layout registered as "lp1". It is null if that name was never defined.
     LP menulp = (LP)LPh.get("lp1");
     if (argc())  {
-      type = argS(true);
+      type = argS(false);
       if (argc())  {
-        labels = argSa();
+        labels = argSat();
         if (argc())  {
           i = argi();
           if (argc())  {
-            lb = argcbo();
+            lb = argbo();
             if (argc())  {
               mdp = argdP();
               if (argc())  
@@ -7922,6 +7926,8 @@ boolean bohg(String s){ return ((Boolean)boh.get(s)).booleanValue();}
 				   o=ndOa( (int)s.v);
 			   else if(operation.equals("ri"))
 				   o=ndOa( Math.rint(s.v));
+			   else if(operation.equals("v"))
+				   o=ndOa( s.v);
 		   }else if(s.type.equals("i")){
 			   if(operation.equals("ul"))
 				   o=ndOa( s.ul);
@@ -7931,6 +7937,8 @@ boolean bohg(String s){ return ((Boolean)boh.get(s)).booleanValue();}
 				   o=ndOa( (int)s.v);
 			   else if(operation.equals("ri"))
 				   o=ndOa( Math.rint(s.v));
+			   else if(operation.equals("v"))
+				   o=ndOa( s.v);
 		   }else if(s.type.equals("Sa")){
 			   if(operation.equals("ul"))
 				   o=ndOa( s.ul);
@@ -8081,8 +8089,7 @@ boolean bohg(String s){ return ((Boolean)boh.get(s)).booleanValue();}
 			else
 				tta("argX XYZ. miss");
 		   }else if(operation.equals("v")){
-			// Reached only when s.type matches none of the types tested above. The r and i types
-			// do not handle v, so for them o comes back unchanged.
+			// Reached only when s.type matches none of the types tested above.
 			o=ndOa(s.v);
 		   };
 		}else if(type.equals("d")){
@@ -12883,7 +12890,7 @@ boolean bohg(String s){ return ((Boolean)boh.get(s)).booleanValue();}
 			Menu mn = (Menu)Menuh.get(key);
 			if (m == 1) vall = nMenuOa(mn);
 			else if (m == 2) vall = nSOa(Svo(mn));
-			else if (m == 3) vall = nSOa("aMenu " + key + Svo(mn));
+			else if (m == 3) vall = nSOa("aMenu " + Svo(mn));
 			else if (m == 4) {
 				mn.dofin();
 				Menuh.remove(key);
@@ -13580,6 +13587,12 @@ boolean bohg(String s){ return ((Boolean)boh.get(s)).booleanValue();}
 				+ "," + Svo(b.tl) + "," + b.hostlp.name + ")");
 	}
 
+
+	static String Svo(Menu b) {
+		return Svf("(" + b.name + "," + b.type + "," + Svo(b.labels)
+				+ "," + Svo(b.i) + "," + Svo(b.lb)
+				+ "," + Svo(b.tl) + "," + b.hostlp.name + ")");
+	}
 	
 	static String Svo(LP x) {return Svf("("+x.host+(x.hosttype.equals("LSpP") ? ","+x.pos : "")+","+Svo(x.rec)+")");}
 	static String Svo(LC x) {
@@ -13652,9 +13665,10 @@ boolean bohg(String s){ return ((Boolean)boh.get(s)).booleanValue();}
 	void save(String fn) {
 		// The sections are concatenated in a fixed order, and loading re-runs the text in that
 		// same order.
-		String s=lMeth(true)+lSl(8)+lBu()+lBSCu()+ldP()+lK()+ld()+lXYZ()+lXYZa()+ldPa()+lRec()+lS();
+		String s=lMeth(true);
 		
-		// If ttsave is set, it is written out followed by each item named in it.
+		// If ttsave is set, it is written out followed by each item named in it, before the
+		// listings whose widgets sit on those items.
 		if (Sah.containsKey("ttsave")) {
 			String[] sa=Sahg("ttsave");
 			Object[] r=teS("sppr ttsave");
@@ -13664,6 +13678,7 @@ boolean bohg(String s){ return ((Boolean)boh.get(s)).booleanValue();}
 				s+=Svo(r)+"\n";
 			}
 		}
+		s+=lSl(8)+lBu()+lBSCu()+ldP()+lK()+ld()+lXYZ()+lXYZa()+ldPa()+lRec()+lS();
 		fio.save(fn,s);
 	}
 

@@ -52,6 +52,26 @@ public class FilesTest {
   }
 
   @Test
+  public void widgetsOnASavedPanelAndMenusLoadBack() throws Exception {
+    Logo.run("aLF fa,(150,120,640,420)");
+    Thread.sleep(800);
+    Logo.run("aLSpP spa(fa,horz,0.5,0.5) aLSpP spb(spa,right,vert,0.5,0.5) aLP lpq(spb,bottom,(0,0,200,200))");
+    Logo.run("aBu (bqa,momentary,{\"go\"},0,true,(-1000,-1000),lpq) aSl (sz,r,2.5,0,10,(-1000,-1000),lpq)");
+    Logo.run("aMenu (mq,rotary,{\"red\",\"1\"},1,true,(-1000,-1000),lpq)");
+    String mq = line("lMenu", "aMenu (mq"), bq = line("lBu", "aBu (bqa");
+    Logo.run("pushtts fa pushtts spa pushtts spb pushtts lpq save rt1");
+    Logo.run("rm ttsave,mq,bqa,sz,lpq,spb,spa,fa");
+    String out = Logo.run("load rt1\n" + mq);
+    assertFalse(out, out.contains("Don't know about") || out.contains("Exception"));
+    LP lpq = (LP) Te.LPh.get("lpq");
+    assertSame(lpq, ((Sl) Te.Slh.get("sz")).hostlp);
+    assertArrayEquals(new String[] {"red", "1"}, ((Menu) Te.Menuh.get("mq")).labels);
+    Logo.run("rm bqa\n" + bq);
+    assertSame(lpq, ((Bu) Te.Buh.get("bqa")).getParent());
+    Logo.run("rm ttsave,mq,bqa,sz,fa");
+  }
+
+  @Test
   public void saveOutsideFilesFolderReportsNoSuccess() throws Exception {
     Logo.m();
     String out = Logo.run("save \"../../nowhere/x\"");

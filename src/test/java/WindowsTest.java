@@ -34,6 +34,8 @@ public class WindowsTest {
     assertTrue(Logo.run("lLP").contains("aLP lpx"));
     Logo.run("aSl sld1 sld1.v 100");
     assertEquals(100, ((Sl) Te.Slh.get("sld1")).v, 0);
+    Logo.run("aSl (sli,i,100,0,200) = slv sli.v");
+    assertEquals(100, Logo.d("slv"), 0);
   }
 
   @Test
