@@ -82,7 +82,8 @@ repaintViews(); tta("FFT is ready");
   void setlength(int l) {
     // An unchanged length keeps the existing arrays and their data.
     if(length == l) return;
-    length = l;
+    // A new length makes the next setView take the new arrays.
+    length = l; view = "";
     freqReal = new double[length];
     freqImag = new double[length];
     timeReal = new double[length];

@@ -1737,7 +1737,7 @@ void goodplay     (){
 		else	{
 			tta ( "Good match:"+ databytes )      ;
 			}
-        commb           ( )              ;
+        psdo            ( )              ;
 	tta  ("Wav.recpost  Recording complete")    ;
      	psdone=false;
 	if(mode==21) {
@@ -1776,11 +1776,12 @@ void goodplay     (){
 			// Operands are evaluated left to right, so the first byte read is the low byte; the
 			// high byte keeps its sign through the shift.
 			bca[ci]=(short)(buff[ai++] &0xff | buff[ai++] <<8)      ;
-			if(chs==2) bcb[ci++]=(short)(buff[ai++] &0xff | buff[ai++] <<8)   ;
-			// Skips wig-1 frames of 4 bytes each.
+			if(chs==2) bcb[ci]=(short)(buff[ai++] &0xff | buff[ai++] <<8)   ;
+			ci++                                           ;
+			// Skips wig-1 frames of 4 bytes each, or 2 for mono.
 			if(chs==2)ai +=(wig-1)*4                                      	;
 			else	{
-				ai +=(wig-1)*4                               	;
+				ai +=(wig-1)*2                               	;
 				}
 		  	}
 		}

@@ -336,6 +336,7 @@ lc.hh.put(name,type);
 public Wave(M p,String fn){
 thread = new Thread (this, "main");
 parent=p;
+this.fn=fn;
 String ss=fn.substring(1+fn.lastIndexOf("/"));
 name=ss.substring(0,ss.indexOf("."));
 tta("Wave.name:"+name);
@@ -962,10 +963,6 @@ saveable=true;}
      
 boolean newprerec(){
 mixer();
-Mixer.Info mixerInfo[] = AudioSystem.getMixerInfo();
-// This always picks the fifth mixer. It fails with an index error if fewer than five mixers exist,
-// and mixer() only logs the list.
-Mixer mixer = AudioSystem.getMixer(mixerInfo[4]);
 psdone=false;
 lastPeakA=0;
 lastPeakB=0;
@@ -983,7 +980,7 @@ tta("Wave.newprerec Line matching " + sdlineInfo + " not supported." );
 return false;}
 }catch(Exception e){tta("Wave.newprerec  "+e.toString());return false;}
 try{
-tdline= (TargetDataLine) mixer.getLine(sdlineInfo);
+tdline= (TargetDataLine) AudioSystem.getLine(sdlineInfo);
 tdline.open(audioFmt,capbufsize);
 tta("Wave.newprerec  capbufsize:"+capbufsize+"  actual:"+tdline.getBufferSize());
 }
@@ -1170,7 +1167,7 @@ int lwig=wig;
 // never lets wig go below 1.
 bucketCount=buff.length/(lwig*chs*(samplebits/8));
 int bl=buff.length;
-int ci,ai;
+int ci,ai,sb=samplebits/8;
 double t;
 tta("Wave.mkbcs bcs:"+bucketCount+" buff.length:"+bl);
 bucketsA=new short[bucketCount];
@@ -1182,18 +1179,24 @@ ai=0;
 t=0;
 while(ci<bucketCount){
 tta("ci:"+ci+" ai:"+ai);
-// Each bucket takes one little-endian 16-bit sample per channel from one frame.
-bucketsA[ci]=(short)(buff[ai++] & 0xff | buff[ai++] << 8);
-if(chs==2)       bucketsB[ci]=(short)(buff[ai++] & 0xff | buff[ai++] << 8);
+// Each bucket takes one little-endian sample per channel from one frame.
+bucketsA[ci]=sample(buff,ai); ai+=sb;
+if(chs==2)       {bucketsB[ci]=sample(buff,ai); ai+=sb;}
 else if(chs==4)       {
-bucketsB[ci]=(short)(buff[ai++] & 0xff | buff[ai++] << 8);
-bucketsC[ci]=(short)(buff[ai++] & 0xff | buff[ai++] << 8);
-bucketsD[ci]=(short)(buff[ai++] & 0xff | buff[ai++] << 8);
+bucketsB[ci]=sample(buff,ai); ai+=sb;
+bucketsC[ci]=sample(buff,ai); ai+=sb;
+bucketsD[ci]=sample(buff,ai); ai+=sb;
 }
 ci++;
-// Skips the remaining wig-1 frames, 2 bytes per channel each.
-ai+=(wig-1)*chs*2;
+// Skips the remaining wig-1 frames.
+ai+=(wig-1)*chs*sb;
 }
+}
+
+// A 16-bit sample, or an unsigned 8-bit one raised to the 16-bit scale.
+short sample(byte[] b,int i){
+if(samplebits==8) return (short)(((b[i] & 0xff)-128) << 8);
+return (short)(b[i] & 0xff | b[i+1] << 8);
 }
 
 void save(String s){

@@ -1563,7 +1563,7 @@ public class Wavegraph extends Thread {
 			tta("Mismatch a.length-44:"+db+"  databytes:"+databytes );
 			databytes=db; 
 		}
-		commb();
+		psdo();
 		tta("Wav.recpost  Recording complete");
 		psdone=false; 
 		if(mode==21){

@@ -48,7 +48,10 @@ public class FFTTest {
     assertNotEquals(fr[0], f.freqReal[0], 1e-6);
     assertEquals(-1, f.hitIndex);
     assertArrayEquals(fr2, f2.freqReal, 0);
+    mouse(lc, MouseEvent.MOUSE_PRESSED, r.x + 3, lc.height / 2.0 - 2);
+    mouse(lc, MouseEvent.MOUSE_RELEASED, r.x + 3, lc.height / 2.0 - 2);
     Logo.run("f1.l 64");
     assertEquals(64, f.timeRealRects.length);
+    assertNotNull(f.timeRealRects[63]);
   }
 }

@@ -61,20 +61,63 @@ public class SoundTest {
     assertEquals(4, ((Wave) Te.Waveh.get("tone1")).chshorts, 0);
   }
 
+  /** Records into name from the stand-in's input for about a second. */
+  static void record(String name) throws Exception {
+    Te rec = Logo.m().newTeS(name + ".rec");
+    Thread.sleep(1200);
+    Logo.run(name + ".mode 0");
+    rec.join(10000);
+  }
+
   @Test
-  public void recordingSavesTheCapturedSamples() throws Exception {
+  public void recordingSavesTheCapturedSamplesAndGraphs() throws Exception {
     File in = new File(Logo.dir, "in.wav");
     byte[] want = wav(in, 1000, 3);
     System.setProperty("stub.sound.in", in.getPath());
-    Logo.run("sWav rec1");
-    Te rec = Logo.m().newTeS("rec1.gb 0 rec1.rec");
-    Thread.sleep(1200);
-    Logo.run("rec1.mode 0");
-    rec.join(10000);
+    Logo.run("sWav rec1 rec1.gb 0");
+    record("rec1");
     Logo.run("saveWav rec1, rec.wav");
     byte[] got = AudioSystem.getAudioInputStream(new File(Logo.dir, "audio/rec.wav")).readAllBytes();
     assertTrue(got.length > 44100);
     for (int i = 0; i < 44100; i++) assertEquals("byte " + i, want[i], got[i]);
+    Logo.run("rec1.mode 0 graphWav rec1");
+    Wav wr = (Wav) Te.Wavh.get("rec1");
+    assertEquals(got.length / 4, wr.w);
+    assertEquals(wr.w, wr.ca.length);
+    Logo.run("sWavegraph rg1");
+    record("rg1");
+    Logo.run("graphWavegraph rg1");
+    Wavegraph g = (Wavegraph) Te.Wavegraphh.get("rg1");
+    assertTrue(g.w > 44100);
+    assertEquals(g.w, g.ca.length);
+    Logo.run("aWave r1");
+    record("r1");
+    Wave r = (Wave) Te.Waveh.get("r1");
+    assertTrue(r.wavBytes.length > 44100);
+    for (int i = 0; i < 44100; i++) assertEquals("byte " + i, want[r.bufferBytes + i], r.wavBytes[44 + i]);
+  }
+
+  /** A WAV of the PCM bytes b, 8-bit unsigned or 16-bit signed. */
+  static byte[] pcm(File f, int bits, int chs, byte[] b) throws Exception {
+    AudioFormat af = new AudioFormat(bits == 8 ? AudioFormat.Encoding.PCM_UNSIGNED : AudioFormat.Encoding.PCM_SIGNED,
+        44100f, bits, chs, chs * bits / 8, 44100f, false);
+    AudioSystem.write(new AudioInputStream(new ByteArrayInputStream(b), af, b.length / af.getFrameSize()), AudioFileFormat.Type.WAVE, f);
+    return b;
+  }
+
+  @Test
+  public void eightBitWavesAndMonoWindowsPlayWhole() throws Exception {
+    byte[] b = new byte[88200];
+    for (int i = 0; i < b.length; i++) b[i] = (byte) (i * 7);
+    pcm(new File(Logo.dir, "audio/tone8l.wav"), 8, 1, b);
+    out.delete();
+    Logo.run("loadWave t10, tone8l.wav t10.play");
+    assertArrayEquals(b, Files.readAllBytes(out.toPath()));
+    assertTrue(Logo.run("pr t10").contains("tone8l.wav"));
+    pcm(new File(Logo.dir, "audio/m16.wav"), 16, 1, b);
+    out.delete();
+    Logo.run("loadWav m3, m16.wav m3.lx 0 m3.w 40000 m3.playwindow");
+    assertArrayEquals(java.util.Arrays.copyOfRange(b, 0, 80000), Files.readAllBytes(out.toPath()));
   }
 
   @Test
