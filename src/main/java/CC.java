@@ -250,6 +250,7 @@ void sendo(String msg) {
 	}
 	
 	void disconnect(String msg) {
+		if (!conn) return; // no connection, nothing to log off from
 		sendo(msg);
 		disconnect();
 	}

@@ -708,8 +708,10 @@ class Fio {
 		if (fn.indexOf(".txt") == -1)
 			fn += ".txt";
 
-		if (fn.indexOf("/") == -1)
+		if (fn.indexOf("/") == -1) {
 			fn = "chatsessions/" + fn;
+			new File(filescodebase.getPath() + "chatsessions").mkdirs();
+		}
 		realsave(fn, sc);
 	}
 

@@ -75,7 +75,7 @@ public class Img  extends BufferedImage {
 	    ios.close();
 	} catch (IOException ie) {tta("Error writing jpg:"+fn);}
     }
-    static String imgdir(){return parent.fio.filescodebase.getPath()+"images/";}
+    static String imgdir(){String d=parent.fio.filescodebase.getPath()+"images/"; new File(d).mkdirs(); return d;}
     public static Img mkImg(Image im){return mkImg(im,BufferedImage.TYPE_INT_ARGB);} 
     public static Img mkImgforjpg(Image im){return mkImg(im,BufferedImage.TYPE_INT_RGB); } 
 /**

@@ -269,6 +269,7 @@ class LC extends JPanel implements MouseListener, MouseMotionListener {
 			if (offsim != null)
 				offsg.drawImage(offsim, 0, 0, this); // copy old offsim
 			offsim = newim;
+			setPreferredSize(new Dimension(width, height)); // the scroll pane reaches all of it
 		}
 		super.setBounds(x, y, width, height);
 		setclip( onsg, rec);

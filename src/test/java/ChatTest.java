@@ -27,6 +27,8 @@ public class ChatTest {
     try (ServerSocket s = new ServerSocket(0)) { closed = s.getLocalPort(); }
     Logo.run("aCC (cc0, " + closed + ", lsppbh, bottom)");
     m.newTeSTC("= unsent 1");
+    Logo.run("logoff\n= loggedoff 1");
+    assertEquals(1, Logo.d("loggedoff"), 0);
     Logo.run("schatcodebase \"http://127.0.0.1:" + relay.ss.getLocalPort() + "/\"");
     Logo.run("aCC (cc1, " + relay.ss.getLocalPort() + ", lsppbh, bottom)");
     CC cc = (CC) Te.CCh.get("cc1");
@@ -48,6 +50,8 @@ public class ChatTest {
       out.println(id + "|= chatmoved 5");
       until(() -> Te.dh.get("chatmoved") != null);
       assertTrue(cc.ta3.getText().contains("= chatmoved 5"));
+      Logo.run("savechat sess1");
+      assertEquals(cc.ta3.getText(), java.nio.file.Files.readString(new java.io.File(Logo.dir, "chatsessions/sess1.txt").toPath()));
 
       m.newTeSTC("= sent 3");
       assertEquals(cc.chatid + "|= sent 3", in.readLine());

@@ -23,6 +23,8 @@ public class SceneTest {
     LC lc = Logo.m().lc;
     int k = lc.offsim.getRGB(lc.width / 2 + 50, lc.height / 2 - 50) & 0xffffff;
     assertTrue(Integer.toHexString(k), k > 0 && k == (k & 255) * 0x10101);
+    // its normal is +z, toward the light at (200,200,200), so it is lit more than mid grey
+    assertTrue(Integer.toHexString(k), (k & 255) > 128);
     Logo.run("sc8.tU 100");
     assertEquals(100, ((PP) Te.PPh.get("pp8")).a[0].y, 1e-6);
   }

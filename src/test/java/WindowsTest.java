@@ -25,6 +25,9 @@ public class WindowsTest {
 
   @Test
   public void canvasRemovalLayerPanelAndSliders() throws Exception {
+    LC lc0 = Logo.m().lc0;
+    javax.swing.SwingUtilities.invokeAndWait(() -> lc0.lscp.validate());
+    assertEquals(lc0.height, lc0.lscp.getViewport().getViewSize().height);
     Logo.run("aRec ra(0,0,200,200) aLC lc9(lsppbh,right,ra,ra)");
     LC lc9 = (LC) Te.LCh.get("lc9");
     assertSame(lc9.lscp, Logo.m().lsppbh.getRightComponent());
