@@ -86,7 +86,7 @@ public class SoundTest {
     assertEquals(wr.w, wr.ca.length);
     Logo.run("sWavegraph rg1");
     record("rg1");
-    Logo.run("graphWavegraph rg1");
+    Logo.run("graphWavegraph rg1 gridoff");
     Wavegraph g = (Wavegraph) Te.Wavegraphh.get("rg1");
     assertTrue(g.w > 44100);
     assertEquals(g.w, g.ca.length);
