@@ -29,9 +29,7 @@ public class SoundTest {
       short s = (short) (8000 * Math.sin(2 * Math.PI * hz * i / 44100)), r = (short) (i % 1000);
       b[4 * i] = (byte) s; b[4 * i + 1] = (byte) (s >> 8); b[4 * i + 2] = (byte) r; b[4 * i + 3] = (byte) (r >> 8);
     }
-    AudioFormat af = new AudioFormat(44100f, 16, 2, true, false);
-    AudioSystem.write(new AudioInputStream(new ByteArrayInputStream(b), af, n), AudioFileFormat.Type.WAVE, f);
-    return b;
+    return pcm(f, 16, 2, b);
   }
 
   static double hz(byte[] b, int from, int frames) {
