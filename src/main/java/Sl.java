@@ -353,10 +353,10 @@ public class Sl extends LP{
 
   @Override
   public void paintComponent (Graphics g) {
-    // If the host panel's width changed, the slider is rebuilt at the new width before the
-    // buffered image is drawn.
+    // If the host panel's width changed, the slider is rebuilt at its place and the new width
+    // before the buffered image is drawn.
     if (hostlp.getSize().width != rec.wi) {
-	rec = new Rec(0.0, hostlp.nexty, hostlp.getSize().width, height, pk, bk);
+	rec = new Rec(tl.x, tl.y, hostlp.getSize().width, height, pk, bk);
 	setSize(new Dimension(rec.wi, rec.hi));
 	init();
 	slinit();

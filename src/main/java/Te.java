@@ -6086,7 +6086,7 @@ String lGroup() {
 			t = this.nnsToke();
 			if (t.equals("\"")) {
 				t = nToke();
-				while (t != null && !t.equals("\"")) {
+				while (t != null && !t.equals("") && !t.equals("\"")) {
 					if (t.equals("\\")) {
 						String j = nToke();
 						// Only a backslash before a quote yields a bare quote; any other escaped
@@ -6293,14 +6293,15 @@ String lGroup() {
     	String s = sb;
     	s = this.nToke();
     	boolean p = false;
-    	// reads tokens up to se; a backslash escapes the next token
+    	// reads tokens up to se; a backslash before se gives se itself, before any other token it stays
     	while (s != null && !s.equals("") && (p || !s.equals(se))) {
     		if (!p && s.equals("\\")) {
     			p = true;
     		} else if (p) {
     			p = false;
+    			if (!s.equals(se)) lrs += "\\";
     		}
-    		lrs += s;
+    		if (!p) lrs += s;
     		s = this.nToke();
     	}
     	// The terminator is appended only when a prefix sb was given and the input did not run

@@ -70,6 +70,8 @@ public class InterpreterTest {
     assertEquals(42, Logo.d("sn"), 0);
     assertEquals("hello4", Te.Sh.get("g2"));
     assertTrue(run("pr \"abc").contains("abc"));
+    assertEquals("hiabc\n", run("aS g3 \"hi\" pr g3.c \"abc"));
+    assertEquals("say \"hi\" now\na\\b\n", run("pr \"say \\\"hi\\\" now\" pr \"a\\b\""));
     run("split(\"a;b;c\",parts,\";\")");
     assertArrayEquals(new String[] {"a", "b", "c"}, (String[]) Te.Sah.get("parts"));
   }

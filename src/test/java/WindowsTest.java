@@ -39,6 +39,10 @@ public class WindowsTest {
     assertEquals(100, ((Sl) Te.Slh.get("sld1")).v, 0);
     Logo.run("aSl (sli,i,100,0,200) = slv sli.v");
     assertEquals(100, Logo.d("slv"), 0);
+    Logo.run("lsppth.div .6 aSl ws1 aSl (ws2,r,2.5,0,10) aBu (wb1,momentary,{\"go\"},0,true) aSl ws3 lsppth.div .5");
+    Thread.sleep(300);
+    Sl a = (Sl) Te.Slh.get("ws1"), b = (Sl) Te.Slh.get("ws2"), c = (Sl) Te.Slh.get("ws3");
+    assertTrue(a.tl.y + " " + b.tl.y + " " + c.tl.y, a.tl.y < b.tl.y && b.tl.y < c.tl.y);
   }
 
   @Test
