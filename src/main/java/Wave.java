@@ -1144,6 +1144,7 @@ double db=wavBytes.length-44;
 tta("Wave.recpost  Mismatch a.length-44:"+db+"  databytes:"+databytes);
 databytes=db;
 }
+mkhead();
 tta("Wave.recpost  Recording complete");
 psdone=false;
 if(mode==21){

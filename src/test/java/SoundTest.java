@@ -93,6 +93,9 @@ public class SoundTest {
     Wave r = (Wave) Te.Waveh.get("r1");
     assertTrue(r.wavBytes.length > 44100);
     for (int i = 0; i < 44100; i++) assertEquals("byte " + i, want[r.bufferBytes + i], r.wavBytes[44 + i]);
+    File wf = new File(Logo.dir, "wsub/wrec.wav");
+    Logo.run("saveWave r1, \"" + wf + "\"");
+    assertEquals((wf.length() - 44) / 4, AudioSystem.getAudioInputStream(wf).getFrameLength());
   }
 
   /** A WAV of the PCM bytes b, 8-bit unsigned or 16-bit signed. */
