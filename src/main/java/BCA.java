@@ -13,15 +13,17 @@ class BCA{
     public static int bytesLEasINT(final byte[]bs, final int i, final int iEnd) {
         boolean isNeg=false;
         if ((bs[i]&0x80)!=0x0) { isNeg=true; }
-        // The sign bit is cleared in the caller's array itself, so a second decode of the same
-        // bytes reads as positive.
-        bs[i]=(byte)(bs[i]&0x7f);
+        // The sign bit is cleared in the caller's array while reading, then the original byte is
+        // put back.
+        final byte first=bs[i];
+        bs[i]=(byte)(first&0x7f);
         int k=bytesLEasUINT(bs, i, iEnd);
+        bs[i]=first;
         if (isNeg) {
             // A set top bit means bias minus the magnitude was stored. For two bytes the bias is
             // 2^15; stored 0x7FFE gives 32766 - 32768 = -2.
-            final int bias=(int)(Math.pow(2, (iEnd-i)*8-1));
-            k=k-bias;
+            final long bias=(long)(Math.pow(2, (iEnd-i)*8-1));
+            k=(int)(k-bias);
         }
         return k;
     }
