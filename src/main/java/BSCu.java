@@ -241,14 +241,17 @@ class BSCu {
                 dpa[i]=bup[i];
                 boa[i]=boabup[i];
         }
+        if (tpts > 0) { boa[tpts - 1] = true; }
         mkreca();
         cp1 = -1;
+        cp2 = -1;
         render();
     }
     void snap(double res) {
         snap = res;
         if (snap == 0d){ return; }
         for(int i = 0; i < dpa.length; ++i){ dpa[i] = dP.snap(dpa[i], snap); }
+        mkreca();
         render();
     }
 
@@ -435,7 +438,13 @@ class BSCu {
             boa[i]=boaa[i];
             dpa[i]=dpaa[i];
         }
+        if (tpts > 0) {
+            boa[0] = true;
+            boa[tpts - 1] = true;
+        }
         mkreca();
+        cp1 = -1;
+        cp2 = -1;
     }
 
     void mkreca() {
