@@ -90,7 +90,8 @@ class CuCu {
     // A zero grid leaves the points where they are and skips the redraw.
     if(snap==0) return;
     for(int i = 0; i < dragPoints.length; i++) dragPoints[i] = dP.snap(dragPoints[i],snap);
-    render(); }
+    for(int i = 0; i < dragPoints.length; i++) reca[i] = new Rec(dragPoints[i].sub(4,4), 8, 8);
+    fender(); }
   /**
    * With rm at 0 the curve is drawn at once; otherwise drawing is handed to the transport as a
    * "render" command.
@@ -210,9 +211,9 @@ class CuCu {
       double[] da = new double[6]; 
       iterator.currentSegment(da);
       int i = 0;
-      // The walk stops when the current point, rounded, equals dragPoints[3]; it then returns null
+      // The walk stops when the current point, rounded, equals dragPoints[4]; it then returns null
       // and clears rewound, so the next call starts over.
-      if(Math.round(da[0]) == dragPoints[i+3].x && Math.round(da[1]) == dragPoints[i+3].y) {
+      if(Math.round(da[0]) == dragPoints[i+4].x && Math.round(da[1]) == dragPoints[i+4].y) {
         rewound = false;
 	trace("at end"); return null;}
 
