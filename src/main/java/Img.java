@@ -211,9 +211,10 @@ public static boolean waitForImage(Image im) {
     synchronized(comp){ id=trackerID++; } // trackerID is static and shared
     tracker.addImage(im, id);
     // An interrupt is reported as a failed load, the same as a load error.
-    try { tracker.waitForID(id);} catch (InterruptedException ie){ return false;} // wait for it to load
-    if (tracker.isErrorID(id)) return false;  //check for an error, return false for unsuccessful load
-    return true; 
+    try { tracker.waitForID(id);} catch (InterruptedException ie){ tracker.removeImage(im, id); return false;} // wait for it to load
+    boolean err=tracker.isErrorID(id);  //check for an error, return false for unsuccessful load
+    tracker.removeImage(im, id);
+    return !err; 
 }
 
 
@@ -249,7 +250,7 @@ public static BufferedImage scalelib(BufferedImage source, double scaleX, double
     // getScaledInstance unchanged.
     int w=(int)(((double)(source.getWidth()))*scaleX/100.); // new w and h
     int h=(int)(((double)(source.getHeight()))*scaleY/100.);
-    MediaTracker localTracker= new MediaTracker(null);
+    MediaTracker localTracker= new MediaTracker(comp);
     // mkImg already waits for the scaled image, so the local tracker wait that follows adds
     // nothing further.
     BufferedImage scaled= mkImg(source.getScaledInstance(w, h,Image.SCALE_DEFAULT ));
