@@ -245,9 +245,9 @@ public class K {
 
     
     K is(double hi) {
-        // Nothing clamps s or v here because hsv2all only wraps the hue. A step that goes past 1
-        // reaches getHSBColor unchanged.
+        // checkhsv holds s and v under 1 before the conversion, since hsv2all only wraps the hue.
         s+=hi;
+        checkhsv();
         hsv2all();
         return this;
     }
@@ -260,6 +260,7 @@ public class K {
     
     K iv(double hi) {
         v+=hi;
+        checkhsv();
         hsv2all();
         return this;
     }
