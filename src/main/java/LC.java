@@ -332,8 +332,12 @@ class LC extends JPanel implements MouseListener, MouseMotionListener {
 			// centre.
 			tformsc(sc.x, -sc.y);                 // flip Y so +ve is up
 			clearscreen(); // in tformed coords
-			if (offsim != null)
+			if (offsim != null) {
+				AffineTransform ot = offsg.getTransform();
+				offsg.setTransform(new AffineTransform());
 				offsg.drawImage(offsim, 0, 0, this); // copy old offsim
+				offsg.setTransform(ot);
+			}
 			offsim = newim;
 		}
 		super.setBounds(x, y, width, height);
@@ -492,6 +496,8 @@ class LC extends JPanel implements MouseListener, MouseMotionListener {
 		onsg.transform(new AffineTransform());
 		onsg.transform(AffineTransform.getTranslateInstance(width / 2, height / 2)); // origin at center
 		onsg.transform(AffineTransform.getScaleInstance(1, -1)); // flip Y so +ve is up
+		onsg.setColor(pk.c);
+		onsg.setStroke(new BasicStroke( (float) pw));
 		onsg.draw(l); // draw on screen ONLY
 	}
 	public synchronized void drawLine(double xo, double yo, double x, double y, K k, double w) {
@@ -556,6 +562,7 @@ class LC extends JPanel implements MouseListener, MouseMotionListener {
 	public synchronized void rSh(Sh sh, boolean c, int df) {
 		if (!doffs) return;
 		AffineTransform orgTransform = offsg.getTransform();
+		double oxo = oxsc, oyo = oysc;
 
 		tformxy(sh.dp.x, sh.dp.y);
 		tformrot(-sh.ang);
@@ -573,6 +580,8 @@ class LC extends JPanel implements MouseListener, MouseMotionListener {
 		}
 
 		offsg.setTransform(orgTransform);
+		oxsc = oxo;
+		oysc = oyo;
 		myRepaint();
 	}
 	/**
@@ -594,6 +603,7 @@ class LC extends JPanel implements MouseListener, MouseMotionListener {
 	public synchronized void rPoly(Polygon poly, dP dp, double ang, double scale, Graphics2D g, boolean f, K k) {
 		g.setColor(k.c);
 		AffineTransform orgTransform = offsg.getTransform();
+		double oxo = oxsc, oyo = oysc;
 		// Transforms go onto offsg, but the drawing is done on g. They match only when g is offsg.
 		tformxy(dp.x, dp.y);
 		tformsc(scale, scale);
@@ -601,6 +611,8 @@ class LC extends JPanel implements MouseListener, MouseMotionListener {
 		if (f) g.fillPolygon(poly);
 		else   g.drawPolygon(poly);
 		offsg.setTransform(orgTransform);
+		oxsc = oxo;
+		oysc = oyo;
 		g.setColor(pk.c);
 		myRepaint();
 	}
@@ -1021,8 +1033,8 @@ class LC extends JPanel implements MouseListener, MouseMotionListener {
 		xoroff();
 	}
 	/**
-	 * Normalises the two corners so that width and height are not negative, then divides by sc.
-	 * For example, (50,10) to (20,40) at scale 2 gives (10,5,15,15).
+	 * Normalises the two corners so that width and height are not negative. The corners are
+	 * already in scaled units. For example, (50,10) to (20,40) gives (20,10,30,30).
 	 */
 	public void calcrbRec() {
 		Point bl = new Point();
@@ -1043,8 +1055,8 @@ class LC extends JPanel implements MouseListener, MouseMotionListener {
 			h = rbbP.y - rbeP.y;
 
 		}
-		rbrec = new Rec(bl.x / sc.x, bl.y / sc.y,
-						w       / sc.x, h / sc.y);
+		rbrec = new Rec(bl.x, bl.y,
+						w, h);
 		if (rbsnap > 0) rbrec.snap(rbsnap);
 	}
 	/**
@@ -1345,7 +1357,7 @@ class LC extends JPanel implements MouseListener, MouseMotionListener {
 					spt++;
 					pxqs++;
 					pxqa[pxqs] = ((y << 16) + x - 1);
-				} else if (mode == 3 && pxa[ai] != ffbi) {
+				} else if (mode == 3 && pxa[ai] != ffbi && pxa[ai] != ffai) {
 					pxa[ai] = ffai;
 					spt++;
 					pxqs++;
@@ -1386,7 +1398,7 @@ class LC extends JPanel implements MouseListener, MouseMotionListener {
 					spt++;
 					pxqs++;
 					pxqa[pxqs] = (((y - 1) << 16) + x);
-				} else if (mode == 3 && pxa[ai] != ffbi) {
+				} else if (mode == 3 && pxa[ai] != ffbi && pxa[ai] != ffai) {
 					pxa[ai] = ffai;
 					spt++;
 					pxqs++;
@@ -1428,7 +1440,7 @@ class LC extends JPanel implements MouseListener, MouseMotionListener {
 					spt++;
 					pxqs++;
 					pxqa[pxqs] = ((y << 16) + x + 1);
-				} else if (mode == 3 && pxa[ai] != ffbi) {
+				} else if (mode == 3 && pxa[ai] != ffbi && pxa[ai] != ffai) {
 					pxa[ai] = ffai;
 					spt++;
 					pxqs++;
@@ -1469,7 +1481,7 @@ class LC extends JPanel implements MouseListener, MouseMotionListener {
 					spt++;
 					pxqs++;
 					pxqa[pxqs] = (((y + 1) << 16) + x);
-				} else if (mode == 3 && pxa[ai] != ffbi) {
+				} else if (mode == 3 && pxa[ai] != ffbi && pxa[ai] != ffai) {
 					pxa[ai] = ffai;
 					spt++;
 					pxqs++;
@@ -1586,7 +1598,8 @@ class LC extends JPanel implements MouseListener, MouseMotionListener {
 	 * Post-increment: lp is added as layer nflayer, and nflayer then advances.
 	 */
 	public  void setlayer(LP lp) {
-		setlayer(lp, nflayer++);
+		setlayer(lp, nflayer);
+		nflayer++;
 	}
 	int getlayer(LP lp) {
 		return 42;
