@@ -484,7 +484,7 @@ public void drawImg(Img img, dP dp, double scale){
 		offsg.drawImage(imga, dp.xi, -imga.rec.hi-dp.yi, this);
 	this.repaint();
 	onsg=(Graphics2D)this.getGraphics();
-	onsg.drawImage(imga, dp.xi, -imga.rec.hi-dp.yi, this);
+	if(onsg!=null)onsg.drawImage(imga, dp.xi, -imga.rec.hi-dp.yi, this);
 }
 
 }
