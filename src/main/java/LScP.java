@@ -31,7 +31,7 @@ void attach(LP lp){
 }
 
 void detach(LP lp){
-	this.remove(lp);
+	getViewport().remove(lp);
 	tta("LScP.detach:"+lp.name);
 }
 
