@@ -165,6 +165,7 @@ Set image file name to open
 	public void setImageFile(String fileName) {
 		pictureFile = new File(fileName);
 		hdrIsRead = false;
+		pngImage = null;
 	}
 
 /*****************************************************************************
@@ -370,6 +371,7 @@ Read the PNG file's header information from the "IHDR" chunk.
 			}
 
 			bytesPerPixel = 3;
+			useAlpha = false;
 
 			//ALPHA CHANNEL INFO
 			//ONLY THE ALPHA BIT OF THE COLOR TYPE IS CHECKED
