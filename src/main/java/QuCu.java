@@ -108,6 +108,7 @@ class QuCu {
 		if(snap == 0.0) return;
 		for(int i = 0; i < points.length; i++){
 			points[i] = dP.snap(points[i], snap);
+			reca[i] = new Rec(points[i].sub(4.0,4.0), 8.0, 8.0);
 		}
 		render();
 	}
@@ -216,7 +217,7 @@ class QuCu {
 		} else if (j == 102) {
 			points[selectedIndex - 2] = points[selectedIndex - 1].sym(points[selectedIndex]);
 		}
-		for(int i = selectedIndex - j; i < selectedIndex - j + 3; i++) {
+		for(int i = selectedIndex - j; i < selectedIndex - j + 3 && i < points.length; i++) {
 			reca[i] = new Rec(points[i].sub(4.0,4.0), 8.0, 8.0);
 		}
 		// The next drag is measured from this position.
@@ -266,7 +267,7 @@ class QuCu {
 		iterator.currentSegment(da);
 		int i = 0;
 		// stop once the flattened path has reached the curve's end point
-		if((Math.round(da[0]) == points[i+2].x) && (Math.round(da[1]) == points[i+2].y )) {
+		if(((Math.round(da[0]) == Math.round(points[i+2].x)) && (Math.round(da[1]) == Math.round(points[i+2].y))) || iterator.isDone()) {
 			iterating = false;
 			logLine("at end");
 			return null;
