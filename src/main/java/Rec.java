@@ -45,6 +45,7 @@ class Rec extends Rectangle2D.Double {
 		this.y = r.y;
 		this.w = r.width;
 		this.h = r.height;
+		com();
 	}
 
 	public void com(){
