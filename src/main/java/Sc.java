@@ -232,8 +232,8 @@ class Sc {
 	
 	public void rotateUD( double d ) {
 		// Subtracts the target from the accumulated rUD to rotate by the difference. Note that rUD
-		// is kept in the raw units of f, while d is converted by DR.
-		rotateUp(rUD-d*Sc.DR);
+		// and d are both in the degrees that rotateUp takes.
+		rotateUp(rUD-d);
 		ar();
 	}
 
