@@ -420,13 +420,13 @@ public class Sl extends LP{
 	if (md.x - tldrgoff.x > 45.0) cx = 45;
 	else if (tldrgoff.x - md.x > 45.0) cx = -45;
 	if (md.y - tldrgoff.y >= 36.0) cy = 36;
-	else if (md.y - tldrgoff.y >= 27.0) cy = 36;
-	else if (md.y - tldrgoff.y >= 18.0) cy = 27;
-	else if (md.y - tldrgoff.y >= 9.0) cy = 18;
-	else if (md.y - tldrgoff.y >= 0.0) cy = 9;
-	else if (md.y - tldrgoff.y <= -9.0) cy = -9;
-	else if (md.y - tldrgoff.y <= -18.0) cy = -18;
+	else if (md.y - tldrgoff.y >= 27.0) cy = 27;
+	else if (md.y - tldrgoff.y >= 18.0) cy = 18;
+	else if (md.y - tldrgoff.y >= 9.0) cy = 9;
+	else if (md.y - tldrgoff.y >= 0.0) cy = 0;
 	else if (md.y - tldrgoff.y <= -27.0) cy = -27;
+	else if (md.y - tldrgoff.y <= -18.0) cy = -18;
+	else if (md.y - tldrgoff.y <= -9.0) cy = -9;
 	if(cx != 0 || cy != 0) {
 	    tl.ae(cx,cy);
 	    settl(tl);
@@ -941,6 +941,9 @@ public class Sl extends LP{
     } else if(type.equals("dP")) {
       tta1(name + ".dpll " + Te.Svo(dpll));
       tta1(name + ".dpul " + Te.Svo(dpul));
+    } else if(type.equals("XYZ")) {
+      tta1(name + ".xyzll " + Te.Svo(vectorLow));
+      tta1(name + ".xyzul " + Te.Svo(vectorHigh));
     } else if(type.equals("Sa")) {
       tta1(name + ".svals " + Te.Svo(svals));
     }
@@ -1124,8 +1127,9 @@ public class Sl extends LP{
   /**
    * Pressing the digit at index 0 flips the sign. Any other digit steps by one, with carries or
    * borrows moving left across 9s or 0s. The sign character at index 0 stops the loop, so a carry
-   * past the top digit lands on the sign character. A '.' gives getNumericValue -1, which also
-   * stops the carry. If the edited text does not parse, v keeps its old value.
+   * past the top digit lands on the sign character. The up-button carry steps over a '.';
+   * elsewhere a '.' gives getNumericValue -1, which stops the loop. If the edited text does not
+   * parse, v keeps its old value.
    */
   boolean testpmbuttons() {
     boolean ret = false;
@@ -1136,8 +1140,8 @@ public class Sl extends LP{
           if (i==0) valueChars[0] = '-';
           else {
             int j = Character.getNumericValue(valueChars[i]);
-            while (i > 0 && j == 9) {
-              valueChars[i] = '0';
+            while (i > 0 && (j == 9 || valueChars[i] == '.')) {
+              if (j == 9) valueChars[i] = '0';
               i--;
               j = Character.getNumericValue(valueChars[i]);
             }
@@ -1205,8 +1209,8 @@ public class Sl extends LP{
           v = Double.parseDouble(valueText);
         } catch ( NumberFormatException e ) {}
         fender();
-        // Unlike the up buttons, the down buttons fire the trigger even when enabled is 0.
-        runSlTrig(name);
+        // Like the up buttons, the down buttons fire the trigger only when enabled is above 0.
+        if (enabled > 0) runSlTrig(name);
         break;
       }
     }
