@@ -287,7 +287,8 @@ class TA extends JTextArea implements KeyListener, MouseMotionListener, MouseLis
             }
         }
         // terpstr collects that line up to its newline, and lastj is the index of its last
-        // character. On an empty line lastj stays 0.
+        // character. On an empty line lastj stays at pre10 - 1.
+        lastj = pre10 - 1;
         for (int j = pre10; j < chararray.length; j++) {
             if (chararray[j] == '\n') {
                 post10 = j;
