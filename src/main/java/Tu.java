@@ -300,17 +300,16 @@ public class Tu {
         double i = 0;
         double hinc = 0.1;
         if (fdist < 0) hinc *= -1;
-        while (Math.abs(i) <= Math.abs(fdist)) {
+        while (Math.abs(i + hinc) <= Math.abs(fdist)) {
             shtw(rthx,rthy);
             rt(-90);
             fd(hinc);
             i += hinc;
         }
-        // Backs up a whole unit rather than one hinc, so the remainder a covers the last part of
-        // the distance plus a correction.
-        i -= 1;
+        // The loop stops before passing fdist, so the remainder a covers the last part of the
+        // distance.
         a = fdist - i;
-        if (a > 0) {
+        if (a != 0) {
             fd(a);
         }
         h = hh;
@@ -325,13 +324,12 @@ public class Tu {
         double arc = (2 * Math.PI * i * earthfrac) / 36.;
         double hinc = 0.1;
         i = 0;
-        while (i <= arc) {
+        while (i + hinc <= arc) {
              shtw(rthx,rthy);
              rt(-90);
              fd(hinc);
              i += hinc;
         }
-        i -= 1;
         a = arc - i;
         if (a > 0) {
             fd(a);
@@ -482,7 +480,7 @@ public class Tu {
         st = true;
         dt = false;
         pd(b);
-        pl(d);
+        pl = d;
         te.schleep(postdrawtu);
     }
 
@@ -914,7 +912,7 @@ public class Tu {
 
     void sp(XYZ p) {
         t3p = new XYZ(p);
-        if (rMod)aModel(12,t3p.x,t3p.y,t3p.z);
+        if (rMod)aModel(13,t3p.x,t3p.y,t3p.z);
         xo = x;
         yo = y;
         x =  t3p.z * gamma1 + t3p.x * alpha1 - t3p.y * beta1;
@@ -1249,9 +1247,7 @@ public class Tu {
     }
 
     public void sek(K k) {
-        if (rMod) aModel(3,k);
-        pk = k;
-        lc.spk(pk);
+        ek = k;
     }
 
     // setPenColor
@@ -1643,9 +1639,9 @@ public class Tu {
         }
         else tta("Problem with Mod");
         i++;
-        // Stops one short of the end, so an opcode in the last slot is never run; the operand
-        // reads inside can still step past zz and throw if the array is truncated.
-        for (;i < (zz - 1);i++) {
+        // Runs to the end of the array; the operand reads inside can still step past zz and throw
+        // if the array is truncated.
+        for (;i < zz;i++) {
             if (da[i] == 1) { // fd
                 i++;
                 fd(scl * da[i]);
@@ -1770,7 +1766,7 @@ public class Tu {
     }
 
     void spmr(double a,double b) {
-        if (rMod)aModel(12,a,b);
+        if (rMod)aModel(10,a,b);
         x += a;
         y += b;
         if (pl > 0) plotpu();
