@@ -267,9 +267,9 @@ public class   Wav   extends Thread	{
 	float scbp=1.0f/stdbr;
 
 	public Wav  ( M   p){
-		tta("Wav constructor no args");
  		thr     =new  Thread(this, "main");
  		parent  =p;
+		tta("Wav constructor no args");
 		name    ="jj"				  ;
  		tu      =parent.tu       ;
  		lc      =parent.lc      ;
@@ -610,7 +610,7 @@ public class   Wav   extends Thread	{
 		samplebits   =mkai (34);
 		databytes    =mkaf (40);												
 		chshorts=(int)databytes/(chs*(samplebits/8));
-		int l=ca.length;	
+		int l=(ca==null)?0:ca.length;	
 		if(l == chshorts){
 			tta("Wav.conn GO chshorts equal to ca.length:"+chshorts);
 			}
@@ -1371,6 +1371,7 @@ void goodplay     (){
 			cb[lx+msdpb]=(short)((dp.y-offby)/grscy);
 			int cbb=cb[lx+msdpb];
 			tta("Wav.mddp cbb:"+cbb);
+			cbi2ba(lx+msdpb);
                         }
 		lc.clearscreen()       ;	
 		tu.dgrid()            ;		
@@ -1490,15 +1491,16 @@ void goodplay     (){
 		for(int ci=pkl*poppkint; ci<(1+pku)*poppkint; ci+=2){
 			if  (ci< chshorts){
 				j=(short)Math.abs(ca[ci]) ;
-				if(capk8  [ci/64]<j)	{
-					capk8[ci/64]=j;
+				if(capk8  [ci/256]<j)	{
+					capk8[ci/256]=j;
 					}
 				j=(short)Math.abs(cb[ci]);
-				if(cbpk8      [ci/64]<j){
-						cbpk8[ci/64]=j;
+				if(cbpk8      [ci/256]<j){
+						cbpk8[ci/256]=j;
 					}
 		        	}
 			}
+		int oti=ti;
 		// Marks every peak level except 8 as stale, so other levels are recomputed before their
 		// next use.
 		ti=1;     
@@ -1507,6 +1509,7 @@ void goodplay     (){
 			ti+=1;
 			}
 		pkaboo[8]=1;
+		ti=oti;
 		}
 
 
@@ -2700,13 +2703,14 @@ void goodplay     (){
 		sum=0;
 		s=0;
                  for(int j=i-sam;j<i+2*sam;j++){
-			if(j<x || j>x+ww)continue;
+			if(j<x || j>=x+ww)continue;
 			s+=1;
 			sum+=ca[j];
 			}
 		cc[i]=(short)(sum/s);
 		}
-	System.arraycopy(ca,0,cc,0,cc.length);
+	System.arraycopy(cc,x,ca,x,www);
+	for(int i=x;i<x+ww;i++) cai2ba(i);
        graph(x,www);
     }	
 
@@ -2729,6 +2733,7 @@ synchronized    void graph() {
 		long tyme=System.currentTimeMillis();
 	dispa=1;
 	if(chs==2)          dispb=1;
+	else                dispb=0;
         lc.clearscreen();
 	tu.dgrid();
 	gwx=lc.width  ;
@@ -3090,8 +3095,8 @@ synchronized    void graph() {
 			}
 		// Gain is 32767 divided by the peak-to-peak span. Example: a span of 16000 gives about
 		// 2.05.
-		caoff=camax-camin;
-		caamp=32767/caoff;
+		caoff=(camax+camin)/2.0;
+		caamp=32767.0/(camax-camin);
 		for(i=lx+1;i<lx+w;i++){
 		       	ca[i]=(short)(ca[i]-caoff);
 		       	ca[i]=(short)(ca[i]*caamp);
@@ -3103,8 +3108,8 @@ synchronized    void graph() {
 				if(cb[i]>cbmax)cbmax=cb[i];
 				else if(cb[i]<cbmin)cbmin=cb[i];
 				}
-		cboff=cbmax-cbmin;
-		cbamp=32767/cboff;
+		cboff=(cbmax+cbmin)/2.0;
+		cbamp=32767.0/(cbmax-cbmin);
 		tta("Wav normalize cbmax:"+cbmax+" cbamp:"+cbamp);
 		}
 		if(chs==2) for(i=lx+1;i<lx+w;i++){
