@@ -324,9 +324,9 @@ float scaledBitPeriod=1.0f/stdBitRate;
 
 
 public Wave(M p){
-tta("Wav constructor no args");
 thread = new Thread (this, "main");
 parent=p;
+tta("Wav constructor no args");
 name="jj"; 
 tu=parent.tu;
 lc=parent.lc;
@@ -661,17 +661,16 @@ int gb=1;
 while(mode==1 && loope<loopz){
 tta("loope:"+loope);
 for(int hi=0;hi<bs;hi++){
-// Each sample is meant for both channels of a 4-byte stereo frame, but hi advances by 1 while
-// writing 4 bytes, so consecutive iterations overwrite each other's bytes.
+// Each sample goes to both channels of a 4-byte stereo frame, so the byte index is 4*hi.
 hs=(short)(Math.round(pamp*(Math.sin(zi*rj))));
-playBuffer[hi]=(byte)(hs);
-playBuffer[1+hi]=(byte)(hs>>>8);
-playBuffer[2+hi]=(byte)(hs);
-playBuffer[3+hi]=(byte)(hs>>>8);
+playBuffer[4*hi]=(byte)(hs);
+playBuffer[1+4*hi]=(byte)(hs>>>8);
+playBuffer[2+4*hi]=(byte)(hs);
+playBuffer[3+4*hi]=(byte)(hs>>>8);
 zi++;
 }
-// Only blockSize bytes are sent, which is the first quarter of playBuffer.
-sdline.write(playBuffer,0,bs); 
+// All bs frames are sent, which is the whole of playBuffer.
+sdline.write(playBuffer,0,bs*4); 
 
 if(gb==1){
 makeBuckets(playBuffer);
@@ -950,6 +949,7 @@ void rec(){
 saveable=false;
 mode=2;
 if(!newprerec()){
+saveable=true;
 return;
 }
 recmaine();
@@ -1249,8 +1249,8 @@ mode=0;
 void recstop(){
 tta("Wave.recstop");
 mode=0;
-// There is no timeout here. If rec() returned early from newprerec, saveable stays false and this
-// loops forever.
+// There is no timeout here. rec() sets saveable even when newprerec fails, so this returns once
+// rec() is done.
 while(!saveable){
 tta("rec stop sleeping not saveable");
 schleep(1000);
@@ -1295,6 +1295,7 @@ channelB[ci++]=(short)(wavBytes[ai++] & 0xff | wavBytes[ai] << 8);
 void bytesToChannels(){
 int l=wavBytes.length-44;
 tta("Wave.ba2cab a.length-44:"+l+" databytes:"+databytes);
+chshorts=(long)(databytes/(chs*(samplebits/8)));
 if(chs==2)channelB=new short[(int)chshorts];
 channelA=new short[(int)chshorts];
 int ai=44;//index into wavBytes
@@ -1439,10 +1440,6 @@ wavBytes[44+4*hi]=(byte)channelA[ci];
 wavBytes[45+4*hi]=(byte)(channelA[ci]>>>8);
 }
 else if(chs==4){
-// This writes channel A at strides of 6 and of 8. Only the 8-byte stride matches a 4-channel
-// 16-bit frame.
-wavBytes[44+6*hi]=(byte)channelA[ci];
-wavBytes[45+6*hi]=(byte)(channelA[ci]>>>8);
 wavBytes[44+8*hi]=(byte)channelA[ci];
 wavBytes[45+8*hi]=(byte)(channelA[ci]>>>8);
 }
@@ -1462,9 +1459,9 @@ wavBytes[46+4*hi]=(byte)channelB[ci];
 wavBytes[47+4*hi]=(byte)(channelB[ci]>>>8);
 }
 else if(chs==4) {
-// For 4 channels a 6-byte stride is used, which differs from the 8-byte frames that Quad writes.
-wavBytes[46+6*hi]=(byte)channelB[ci];
-wavBytes[47+6*hi]=(byte)(channelB[ci]>>>8);
+// For 4 channels the 8-byte stride matches the frames that Quad writes.
+wavBytes[46+8*hi]=(byte)channelB[ci];
+wavBytes[47+8*hi]=(byte)(channelB[ci]>>>8);
 }
 }
 else if(samplebits==8) {
@@ -1788,6 +1785,8 @@ databytes=4.0f*samplerate*600.0f;
 chshorts=(int)databytes/(chs*(samplebits/8));
 channelA=new short[(int)(chshorts)];
 channelB=new short[(int)(chshorts)];
+wavBytes=new byte[44+(int)databytes];
+mkhead();
 int j=0;
 int tr=100;
 double yValue=32767.0;
@@ -1828,6 +1827,8 @@ databytes=4.0f*samplerate*600.0f;
 chshorts=(int)databytes/(chs*(samplebits/8));
 channelA=new short[(int)(chshorts)];
 channelB=new short[(int)(chshorts)];
+wavBytes=new byte[44+(int)databytes];
+mkhead();
 double sf=100;
 double ef=0.01;
 for(int i=0;i<(int)chshorts;i++){
@@ -1857,6 +1858,8 @@ databytes=4.0f*samplerate*600.0f;
 chshorts=(int)databytes/(chs*(samplebits/8));
 channelA=new short[(int)(chshorts)];
 channelB=new short[(int)(chshorts)];
+wavBytes=new byte[44+(int)databytes];
+mkhead();
 double sf=5;
 double ef=0.01;
 for(int i=0;i<(int)chshorts;i++){
