@@ -44,7 +44,7 @@ public class Wavegraph extends Thread {
 	
 	//optical popper 	
 	int opoplx=0; 
-	int poppkint=0; 
+	int poppkint=256; 
 	boolean busy=false;
 	boolean deb=true; 
 	boolean popoff=true; 
@@ -770,6 +770,7 @@ public class Wavegraph extends Thread {
 	void mkl(){
 		tta("Wav.mkl force new AudioFormat SourceDataLine");
 		sdline=null;
+		if(format==null) format=new AudioFormat(samplerate, samplebits, chs,true,bige);
 		tta("Wav.mkl  format:"+format.toString());
 		sdlineInfo=new DataLine.Info(SourceDataLine.class,format);
 		try {
@@ -777,6 +778,8 @@ public class Wavegraph extends Thread {
 			sdline.open(format);
 		}catch(LineUnavailableException e){
 			tta("There was no available sdline.");
+			sdline=null;
+			return;
 		}
 		tta("Wav.mkl()  sdline.start()");
 		sdline.start();
@@ -833,6 +836,7 @@ public class Wavegraph extends Thread {
 		mkl=false;
 		buff1=new byte[playbufsize];
 		mkl();
+		if(sdline==null) return;
 		int j=0;   
 		int i=cai2bai(lx);
 		int m=cai2bai(lx+w); 
@@ -1241,6 +1245,7 @@ public class Wavegraph extends Thread {
 			cb[lx+msdpb]=(short)((dp.y-offby)/grscy);
 			int cbb=cb[lx+msdpb];
 			tta("Wav.mddp cbb:"+cbb);
+			cabi2ba(lx+msdpb);
 		}
 			// Full redraw, so the moved handle replaces the old trace.
 			lc.clearscreen(); tu.dgrid(); 
@@ -1345,12 +1350,12 @@ public class Wavegraph extends Thread {
 		for( int ci=pkl*poppkint;  ci<(1+pku)*poppkint; ci=ci+2 ){
 			if(ci<chshorts){
 				j=(short)(Math.abs(ca[ci]));
-				if(capk8[ci/64] < j ) {
-					capk8[ci/64] = j;
+				if(capk8[ci/256] < j ) {
+					capk8[ci/256] = j;
 				}
 				j=(short)(Math.abs(cb[ci]));
-				if(cbpk8[ci/64] < j ) {
-					cbpk8[ci/64] = j;
+				if(cbpk8[ci/256] < j ) {
+					cbpk8[ci/256] = j;
 				}
 			}
 		}
@@ -2350,7 +2355,7 @@ void ave(int x, long ww,int sam){
 		int sum=0;
 		int s=0;
 		for(int j=i-sam;j<i+(2*sam);j++){
-		 if(j<x || j>x+ww){
+		 if(j<x || j>=x+ww){
 			 continue; 	
 		 }
 		 s++; 
@@ -2358,7 +2363,7 @@ void ave(int x, long ww,int sam){
 		}
 		cc[i]=(short)(sum/s); 
 	}
-	System.arraycopy(ca,0,cc,0,cc.length);
+	System.arraycopy(cc,x,ca,x,www);
 	graph(x,www); 
 }	
 
@@ -2373,7 +2378,7 @@ synchronized void graph(int ll, int ww){
 synchronized void graph(){
 	if(ca==null) return; // nothing loaded, nothing to graph
 	long tyme=System.currentTimeMillis();
-	dispa=1;  if(chs==2) dispb=1;
+	dispa=1;  dispb=(chs==2)?1:0;
 	lc.clearscreen(); 
 	tu.dgrid();
 	gwx=lc.width;
@@ -2740,8 +2745,8 @@ void graphpk(short[] pk, int pki){
 			if(ca[i]>camax){ camax=ca[i];
 			}else if(ca[i]<camin){ camin=ca[i]; }
 		}
-		caoff=camax-camin;
-		caamp=32767d/caoff;
+		caoff=(camax+camin)/2d;
+		caamp=32767d/(camax-camin);
 		for(int i=lx+1;i<lx+w;i++){
 			ca[i]-=caoff;
 			ca[i]*=caamp;
@@ -2753,8 +2758,8 @@ void graphpk(short[] pk, int pki){
 				if(cb[i]>cbmax){ cbmax=cb[i];
 				}else if(cb[i]<cbmin){ cbmin=cb[i]; }
 			}
-			cboff=cbmax-cbmin;
-			cbamp=32767d/cboff;
+			cboff=(cbmax+cbmin)/2d;
+			cbamp=32767d/(cbmax-cbmin);
 			tta("Wav normalize cbmax:"+cbmax+" cbamp:"+cbamp);
 			for(int i=lx+1;i<lx+w;i++){
 				cb[i]-=cboff;
@@ -2789,7 +2794,7 @@ void graphpk(short[] pk, int pki){
 	}
 		
 	void mute(){
-			for(int i=lx; i<= lx+w; i++){
+			for(int i=lx; i< lx+w; i++){
 				ca[i]/=10;
 				cai2ba(i);
 				cb[i]=cb[lx+1];
@@ -3157,7 +3162,7 @@ void ssl(){
 		samplebits=16; chs=2; 
 		blockbytes=4;
 		blockrate=(float)(samplerate*blockbytes);
-		databytes=(int)(chs*samplerate*secs);
+		databytes=(int)(chs*(samplebits/8)*samplerate*secs);
 		a=commb( new byte[44+(int)databytes],
 								databytes, 2, 
 								samplerate, blockrate, 4, 16);
@@ -3222,9 +3227,8 @@ void ssl(){
 		// Frequency moves linearly from bf toward ef, by df per sample.
 		double df=(ef-bf)/(int)chshorts;
 		for(int i=0; i<(int)chshorts;i++){   
-			  double rscs = samplerate/(bf+(i*df));
 				double yValue=32767d*Math.sin(  
-					 (i*(2*Math.PI)) / rscs   );  
+					 (2*Math.PI)*((bf*i)+(df*i*i/2d)) / samplerate   );  
 			ca[i] = (short)(Math.round(yValue));
 			cb[i] = ca[i];
 			cabi2ba(i);
@@ -3240,11 +3244,11 @@ void ssl(){
 	void da2Wavegraph(double[] da){
 		tta("Wav.da2Wav  needs attention");
 		int chansamples=da.length;
-		secs=chansamples/samplerate; 
 		tu=parent.tu;
 		lc=parent.lc;
 		mode=2; 
 		samplerate=stdbr;
+		secs=chansamples/samplerate; 
 		samplebits=16; chs=2; 
 		blockbytes=4;
 		blockrate=(float)(samplerate*blockbytes);
