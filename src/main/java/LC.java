@@ -287,8 +287,12 @@ class LC extends JPanel implements MouseListener, MouseMotionListener {
 		tformxy(width / 2, height / 2); // put origin at center
 		tformsc(1, -1);                 // flip Y so +ve is up
 		clearscreen(); // in tformed coords
-		if (offsim != null)
+		if (offsim != null) {
+			AffineTransform ot = offsg.getTransform();
+			offsg.setTransform(new AffineTransform());
 			offsg.drawImage(offsim, 0, 0, this); // copy old offsim
+			offsg.setTransform(ot);
+		}
 		offsim = newim;
 	}
 	public void aaon()  { offsg.setRenderingHint(
@@ -545,6 +549,7 @@ class LC extends JPanel implements MouseListener, MouseMotionListener {
 	public synchronized void dS(String s, double x, double y, Font ft, double ang) {
 		offsg.setFont(ft);
 		AffineTransform orgTransform = offsg.getTransform();
+		double oyo = oysc;
 		tformsc(1, -1); // Flip Y to ++ up
 		// These lines rotate ang degrees about the text anchor: translate to it, rotate, then
 		// translate back.
@@ -553,6 +558,7 @@ class LC extends JPanel implements MouseListener, MouseMotionListener {
 		tformxy(-x, y);
 		if (doffs) offsg.drawString(s, (int) x, (int) -y);
 		offsg.setTransform(orgTransform);
+		oysc = oyo;
 		if (dons) repaint();
 	}
 	/**
