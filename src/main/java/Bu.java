@@ -168,13 +168,13 @@ public class Bu extends LP {
 			if(md.x - tldrgoff.x > 45) {cx = 45;}
 			else if(tldrgoff.x - md.x > 45) {cx = -45;}
 			if(md.y - tldrgoff.y >= 36) {cy = 36;}
-			else if(md.y - tldrgoff.y >= 27) {cy = 36;}
-			else if(md.y - tldrgoff.y >= 18) {cy = 27;}
-			else if(md.y - tldrgoff.y >= 9) {cy = 18;}
-			else if(md.y - tldrgoff.y >= 0) {cy = 9;}
-			else if(md.y - tldrgoff.y <= -9) {cy = -9;}
-			else if(md.y - tldrgoff.y <= -18) {cy = -18;}
+			else if(md.y - tldrgoff.y >= 27) {cy = 27;}
+			else if(md.y - tldrgoff.y >= 18) {cy = 18;}
+			else if(md.y - tldrgoff.y >= 9) {cy = 9;}
+			else if(md.y - tldrgoff.y >= 0) {cy = 0;}
 			else if(md.y - tldrgoff.y <= -27) {cy = -27;}
+			else if(md.y - tldrgoff.y <= -18) {cy = -18;}
+			else if(md.y - tldrgoff.y <= -9) {cy = -9;}
 			
 			if(cx!=0||cy!=0) {
 				tl.ae(cx, cy);

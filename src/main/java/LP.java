@@ -392,16 +392,16 @@ public void mouseDragged(MouseEvent e){
 		// press point.
 		if(md.x-tldrgoff.x>45)cx=45;
 		else if(tldrgoff.x-md.x>45)cx=-45;
-		// Downward drags snap to 9, 18, 27 or 36 depending on distance; any downward movement,
-		// even 0, gives at least 9.
+		// Vertical drags snap to 9, 18, 27 or 36 up or down depending on distance; less than 9
+		// gives no move.
 		if(md.y-tldrgoff.y>=36)cy=36;
-		else if(md.y-tldrgoff.y>=27)cy=36;
-		else if(md.y-tldrgoff.y>=18)cy=27;
-		else if(md.y-tldrgoff.y>=9)cy=18;
-		else if(md.y-tldrgoff.y>=0)cy=9;
-		else if(md.y-tldrgoff.y<=-9)cy=-9;
-		else if(md.y-tldrgoff.y<=-18)cy=-18;
+		else if(md.y-tldrgoff.y>=27)cy=27;
+		else if(md.y-tldrgoff.y>=18)cy=18;
+		else if(md.y-tldrgoff.y>=9)cy=9;
+		else if(md.y-tldrgoff.y>=0)cy=0;
 		else if(md.y-tldrgoff.y<=-27)cy=-27;
+		else if(md.y-tldrgoff.y<=-18)cy=-18;
+		else if(md.y-tldrgoff.y<=-9)cy=-9;
 		// tldrgoff is not updated here, so steps repeat on each drag event while the offset stays.
 		if(cx!=0||cy!=0){tl.ae(cx,cy);settl(tl);}
 	}

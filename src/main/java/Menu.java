@@ -189,9 +189,8 @@ public class Menu extends LP {
         public void mouseDragged(MouseEvent e) {
                 md = MEtodP(e);
                 if(LP.edpos && edok) {
-                    // Moves snap to steps: 45 px horizontally and 9 px vertically. Any forward
-                    // drag moves at least 9 px down. The tests for -18 and -27 can never be
-                    // reached, because -9 already catches those cases.
+                    // Moves snap to steps: 45 px horizontally and 9 px vertically. A vertical
+                    // drag of less than 9 px gives no move.
                     int cx=0, cy=0;
                     if (md.x - tldrgoff.x > 45.0) {
                         cx=45;
@@ -201,19 +200,19 @@ public class Menu extends LP {
                     if (md.y - tldrgoff.y >= 36.0) {
                         cy=36;
                     } else if (md.y - tldrgoff.y >= 27.0) {
-                        cy = 36;
-                    } else if (md.y - tldrgoff.y >= 18.0) {
                         cy = 27;
-                    } else if (md.y - tldrgoff.y >= 9.0) {
+                    } else if (md.y - tldrgoff.y >= 18.0) {
                         cy = 18;
-                    } else if (md.y - tldrgoff.y >= 0.0) {
+                    } else if (md.y - tldrgoff.y >= 9.0) {
                         cy = 9;
-                    } else if (md.y - tldrgoff.y <= -9.0) {
-                        cy = -9;      
-                    } else if (md.y - tldrgoff.y <= -18.0) {
-                        cy = -18;      
+                    } else if (md.y - tldrgoff.y >= 0.0) {
+                        cy = 0;
                     } else if (md.y - tldrgoff.y <= -27.0) {
                         cy = -27;      
+                    } else if (md.y - tldrgoff.y <= -18.0) {
+                        cy = -18;      
+                    } else if (md.y - tldrgoff.y <= -9.0) {
+                        cy = -9;      
                     }
                     if(cx!=0 || cy!=0) {
                         tl.ae(cx,cy);
