@@ -1127,9 +1127,8 @@ public class Sl extends LP{
   /**
    * Pressing the digit at index 0 flips the sign. Any other digit steps by one, with carries or
    * borrows moving left across 9s or 0s. The sign character at index 0 stops the loop, so a carry
-   * past the top digit lands on the sign character. The up-button carry steps over a '.';
-   * elsewhere a '.' gives getNumericValue -1, which stops the loop. If the edited text does not
-   * parse, v keeps its old value.
+   * past the top digit lands on the sign character. Carries and borrows step over a '.'. If the
+   * edited text does not parse, v keeps its old value.
    */
   boolean testpmbuttons() {
     boolean ret = false;
@@ -1154,8 +1153,8 @@ public class Sl extends LP{
           if (i == 0) valueChars[0] = '+';
           else {
             int j = Character.getNumericValue(valueChars[i]);
-            while (i > 0 && j == 0) {
-              valueChars[i] = '9';
+            while (i > 0 && (j == 0 || valueChars[i] == '.')) {
+              if (j == 0) valueChars[i] = '9';
               i--;
               j = Character.getNumericValue(valueChars[i]);
             }
@@ -1180,8 +1179,8 @@ public class Sl extends LP{
           if (i == 0) valueChars[0] = '+';
           else {
             int j = Character.getNumericValue(valueChars[i]);
-            while (i > 0 && j == 9) {
-              valueChars[i] = '0';
+            while (i > 0 && (j == 9 || valueChars[i] == '.')) {
+              if (j == 9) valueChars[i] = '0';
               i--;
               j = Character.getNumericValue(valueChars[i]);
             }
@@ -1194,8 +1193,8 @@ public class Sl extends LP{
           if (i == 0) valueChars[0] = '-';
           else {
             int j = Character.getNumericValue(valueChars[i]);
-            while (i > 0 && j == 0) {
-              valueChars[i] = '9';
+            while (i > 0 && (j == 0 || valueChars[i] == '.')) {
+              if (j == 0) valueChars[i] = '9';
               i--;
               j = Character.getNumericValue(valueChars[i]);
             }
