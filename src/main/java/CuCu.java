@@ -213,7 +213,7 @@ class CuCu {
       int i = 0;
       // The walk stops when the current point, rounded, equals dragPoints[4]; it then returns null
       // and clears rewound, so the next call starts over.
-      if(Math.round(da[0]) == dragPoints[i+4].x && Math.round(da[1]) == dragPoints[i+4].y) {
+      if(Math.round(da[0]) == Math.round(dragPoints[i+4].x) && Math.round(da[1]) == Math.round(dragPoints[i+4].y)) {
         rewound = false;
 	trace("at end"); return null;}
 
