@@ -44,7 +44,7 @@ public class   Wav   extends Thread	{
 		double e4=1.4       	;
 		double e5=1.6       	;
 		int  opoplx    =0     		;
-		int  poppkint  =0     		;
+		int  poppkint  =256     		;
 		boolean busy=false     		;
 		boolean deb      =true     	;
 		boolean popoff   =true     	;
@@ -877,12 +877,13 @@ public class   Wav   extends Thread	{
 
 
 	/**
-	 * Opens a fresh playback line for format each time it is called. format must be set first, as
-	 * sm and setBitrate do.
+	 * Opens a fresh playback line for format each time it is called. Without a format, as on a
+	 * loaded file, one is made from the header's fields; with no line, sdline stays null.
 	 */
 	void mkl (){
 		tta("Wav.mkl force new AudioFormat SourceDataLine");
 		sdline=null;   
+		if(format==null) format=new AudioFormat(samplerate, samplebits, chs, true,bige);
 		tta("Wav.mkl  format:"+ format.toString()           )  ;
 		sdlineInfo= new DataLine.Info(SourceDataLine.class, format)    ;     
 		try  {
@@ -891,6 +892,8 @@ public class   Wav   extends Thread	{
 		}
 		catch (LineUnavailableException e) {
 			tta("There was no available sdline.");
+			sdline=null;
+			return;
 		}
 		tta("Wav.mkl()  sdline.start()");
 		sdline.start();
@@ -950,6 +953,7 @@ public class   Wav   extends Thread	{
  		mkl=false;                           
 		buff1=new byte[playbufsize] ;
 		mkl();
+		if(sdline==null) return;
 		int j,i,m;
 		j=0;
 		i=cai2bai(lx);
@@ -3145,11 +3149,11 @@ synchronized    void graph() {
 
 
 	/**
-	 * Cuts the first channel to a tenth over lx..lx+w inclusive, and sets the second channel to
-	 * the value at lx+1.
+	 * Cuts the first channel to a tenth over lx..lx+w-1, and sets the second channel to the value
+	 * at lx+1.
 	 */
 	void  mute(){
-		for(int i=lx;i<=lx+w;i++){
+		for(int i=lx;i<lx+w;i++){
 			ca[i]=(short)(ca[i]/10);
 			cai2ba(i);
 			cb[i]=cb[lx+1];
@@ -3595,11 +3599,10 @@ synchronized    void graph() {
 	void  Sweep(double bf, double ef,  double s){
 		secs=s          	;
 		stdCommb  (    secs)           ;
-		// Frequency rises by df per sample, from bf to ef over the buffer.
+		// Frequency rises by df per sample, from bf to ef over the buffer; the phase is its sum.
 		double df=(ef-bf)/(int)chshorts			;
 		for(int i=0; i< (int)chshorts;i++){
-                	double rscs= samplerate/(bf+(i*df));
-                	double yValue=32767*Math.sin((i*2*PI)/rscs);
+                	double yValue=32767*Math.sin(2*PI*((bf*i)+(df*i*i/2))/samplerate);
                 	ca[i]=(short)Math.round  (yValue)             ;
 			cb[i]=ca[i]                                    ;
 			cabi2ba  (i)                                                 ;
@@ -3614,18 +3617,14 @@ synchronized    void graph() {
 	}
 
 
-	/**
-	 * Reads secs from samplerate before samplerate is reset to the default, so the length follows
-	 * the previous rate.
-	 */
 	void da2Wav(double[] da){
 		tta("Wav.da2Wav  needs attention");		
 		int chansamples=da.length                 ; 
-		secs=chansamples/samplerate               ;
 		tu=parent.tu                        ;
  		lc=parent.lc                 ;
 		mode=2                                       ;
 		samplerate=stdbr                 ;
+		secs=chansamples/samplerate               ;
 		samplebits=16                                ;
 		chs=2                                        ;
 		blockbytes=4                                 ; 

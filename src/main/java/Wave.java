@@ -591,7 +591,7 @@ void mkl(){
 
 tta("Wave.mkl force new AudioFormat SourceDataLine");
 sdline=null;
- 
+if(format==null) format=new AudioFormat((float)samplerate,samplebits,chs,true,bige);
 tta("Wave.mkl  format:"+format.toString());
 sdlineInfo=new DataLine.Info(SourceDataLine.class, format);
 try{
@@ -600,6 +600,8 @@ sdline.open(format);
 }
 catch(LineUnavailableException lua){
 tta("There was no available sdline.");
+sdline=null;
+return;
 }
 tta("Wave.mkl()  sdline.start()");
 sdline.start();
@@ -1368,8 +1370,9 @@ if(j>=x&&j<x+ww){s++;sum+=channelA[j];}
 averaged[i]=(short)(sum/s);
 }
 
-// This copies the whole averaged array back, so samples outside the window become 0.
-System.arraycopy(averaged,0,channelA,0,averaged.length);
+// Only the window is copied back, and written to wavBytes for play and save.
+System.arraycopy(averaged,x,channelA,x,www);
+for(int i=x;i<x+ww;i++) writeChannelA(i);
 }
 
 void setWig(){

@@ -1360,13 +1360,15 @@ public class Wavegraph extends Thread {
 			}
 		}
 		// Every level's done flag is cleared so the levels are recomputed on demand. Level 8 is
-		// marked done because it was just rebuilt.
+		// marked done because it was just rebuilt. The current level ti is kept.
+		int oti=ti;
 		ti=1;
 		while(ti<25) {
 			pkaboo[ti]=0;
 			ti++; 
 		}
 		pkaboo[8]=1;
+		ti=oti;
 	}
 
 	void rec(){
@@ -2364,6 +2366,7 @@ void ave(int x, long ww,int sam){
 		cc[i]=(short)(sum/s); 
 	}
 	System.arraycopy(cc,x,ca,x,www);
+	for(int i=x;i<x+ww;i++) cai2ba(i);
 	graph(x,www); 
 }	
 
