@@ -98,6 +98,26 @@ public class SoundTest {
     assertEquals((wf.length() - 44) / 4, AudioSystem.getAudioInputStream(wf).getFrameLength());
   }
 
+  @Test
+  public void normalizeAverageAndMuteEditTheSamples() throws Exception {
+    wav(new File(Logo.dir, "audio/edw.wav"), 440, 0.5);
+    Logo.run("loadWav we1, edw.wav we1.norm");
+    Wav w = (Wav) Te.Wavh.get("we1");
+    int max = 0, min = 0;
+    for (int i = 1; i < w.ca.length - 1; i++) { max = Math.max(max, w.ca[i]); min = Math.min(min, w.ca[i]); }
+    assertEquals(16383, max, 20);
+    assertEquals(-16383, min, 20);
+    short[] c = w.ca.clone();
+    Logo.run("we1.ave 0, " + c.length + ", 4");
+    Logo.run("gridoff");
+    int sum = 0;
+    for (int j = 96; j < 108; j++) sum += c[j];
+    assertEquals(sum / 12, w.ca[100]);
+    assertEquals(w.ca[100], (short) ((w.a[444] & 255) | (w.a[445] << 8)));
+    Logo.run("loadWav we2, edw.wav we2.mute = muted 1");
+    assertEquals(1.0, Te.dh.get("muted"));
+  }
+
   /** A WAV of the PCM bytes b, 8-bit unsigned or 16-bit signed. */
   static byte[] pcm(File f, int bits, int chs, byte[] b) throws Exception {
     AudioFormat af = new AudioFormat(bits == 8 ? AudioFormat.Encoding.PCM_UNSIGNED : AudioFormat.Encoding.PCM_SIGNED,

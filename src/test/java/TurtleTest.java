@@ -65,5 +65,19 @@ public class TurtleTest {
     assertArrayEquals(new double[] {11, -20, -20}, java.util.Arrays.copyOfRange(m, 6, 9), 0);
     Logo.run("3d = hw shtw (100,0,0) nhcs");
     assertEquals(90, Logo.d("hw"), 1e-9);
+    Logo.run("pu home pd rMod fd 10 pu nMod m21 pd dMod m21");
+    assertFalse(Logo.m().tu.pd);
+    Logo.run("rMod spmr (30,0) nMod m22 sp (100,100) dMod m22");
+    assertEquals(130, Logo.m().tu.x, 1e-9);
+  }
+
+  @Test
+  public void modeThreeFillStopsAtTheEdge() throws Exception {
+    LC lc = Logo.m().lc;
+    Logo.run("cs pu sp (-20,-20) sh 0 pd rp 4 [fd 40 rt 90] pu");
+    int bg = lc.offsim.getRGB(lc.width / 2 + 30, lc.height / 2);
+    Logo.run("mff ((0,0),(120,1,1),3)");
+    assertEquals(new K(120, 1, 1).c.getRGB(), lc.offsim.getRGB(lc.width / 2, lc.height / 2));
+    assertEquals(bg, lc.offsim.getRGB(lc.width / 2 + 30, lc.height / 2));
   }
 }

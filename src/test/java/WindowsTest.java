@@ -45,6 +45,26 @@ public class WindowsTest {
     assertTrue(a.tl.y + " " + b.tl.y + " " + c.tl.y, a.tl.y < b.tl.y && b.tl.y < c.tl.y);
   }
 
+  static void mouse(Sl s, int id, int x, int y) {
+    s.dispatchEvent(new java.awt.event.MouseEvent(s, id, 0, 0, x, y, 1, false));
+  }
+
+  @Test
+  public void signedDigitsCarryOverThePointAndLevelDragsKeepTheHeight() throws Exception {
+    Logo.run("aSl (slc,r,1.95,0,10) slc.bu2 1");
+    Sl s = (Sl) Te.Slh.get("slc");
+    java.awt.Rectangle r = s.buttons[13].rect;
+    mouse(s, java.awt.event.MouseEvent.MOUSE_PRESSED, r.x + r.width / 2, r.y + r.height / 2);
+    Logo.idle();
+    assertEquals(2.05, s.v, 1e-9);
+    Logo.run("slc.bu2 3");
+    double x = s.tl.x, y = s.tl.y;
+    mouse(s, java.awt.event.MouseEvent.MOUSE_PRESSED, 100, 20);
+    mouse(s, java.awt.event.MouseEvent.MOUSE_DRAGGED, 150, 20);
+    assertEquals(x + 45, s.tl.x, 0);
+    assertEquals(y, s.tl.y, 0);
+  }
+
   @Test
   public void juliaSetPaintsAfterPrep() throws Exception {
     Logo.run("rm w,h cs jfprep");
