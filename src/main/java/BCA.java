@@ -1,23 +1,23 @@
 class BCA{
     /**
-     * The bytes from i up to iEnd are read with the first byte most significant, despite the name.
+     * The bytes from i up to iEnd are read with the first byte most significant.
      * For example, {0x01,0x02} gives 0x0102 = 258. Reading stops early at the end of the array.
      */
-    public static int bytesLEasUINT(final byte[]bs, final int i, final int iEnd) {
+    public static int bytesBEasUINT(final byte[]bs, final int i, final int iEnd) {
         int u=bs[i]&0xff;
         for (int k=i+1; k<bs.length && k<iEnd; ++k) {
             u=(u<<8)|(bs[k]&0xff);
         }
         return u;
     }
-    public static int bytesLEasINT(final byte[]bs, final int i, final int iEnd) {
+    public static int bytesBEasINT(final byte[]bs, final int i, final int iEnd) {
         boolean isNeg=false;
         if ((bs[i]&0x80)!=0x0) { isNeg=true; }
         // The sign bit is cleared in the caller's array while reading, then the original byte is
         // put back.
         final byte first=bs[i];
         bs[i]=(byte)(first&0x7f);
-        int k=bytesLEasUINT(bs, i, iEnd);
+        int k=bytesBEasUINT(bs, i, iEnd);
         bs[i]=first;
         if (isNeg) {
             // A set top bit means bias minus the magnitude was stored. For two bytes the bias is
@@ -46,7 +46,7 @@ class BCA{
     }
     public static void intAsBytesLE(final int k, final byte[]bs, final int i, final int iEnd) {
         if (k<0) {
-            // This is the inverse of the storage used in bytesLEasINT, but the bias byte here is
+            // This is the inverse of the storage used in bytesBEasINT, but the bias byte here is
             // at iEnd-1 while that method checks bs[i]. Negating Integer.MIN_VALUE stays negative.
             final int kAbs=-k;
             final int bias=(int)(Math.pow(2, (iEnd-i)*8-1));

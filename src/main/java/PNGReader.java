@@ -310,7 +310,7 @@ Read the PNG file's header information from the "IHDR" chunk.
 			fillByteBuf(input, ihdrBuf, 0, ihdrBuf.length);
 
 			//THE FIRST CHUNK IS ALWAYS THE IHDR CHUNK
-			int dataSize = BCA.bytesLEasUINT(ihdrBuf, 0, 4);
+			int dataSize = BCA.bytesBEasUINT(ihdrBuf, 0, 4);
 			if(dataSize != IHDR_DATA_SIZE) {
 				if(verbose) System.out.println("Wrong IHDR data size!");
 				return false;
@@ -326,34 +326,34 @@ Read the PNG file's header information from the "IHDR" chunk.
 			}
 		
 			//GET IMAGE SIZE FROM IHDR BLOCK
-			width = BCA.bytesLEasUINT(ihdrBuf, CHUNK_LENGTH_SIZE +
+			width = BCA.bytesBEasUINT(ihdrBuf, CHUNK_LENGTH_SIZE +
 				CHUNK_TYPE_SIZE, CHUNK_LENGTH_SIZE + CHUNK_TYPE_SIZE + 4);
 			height =
-				BCA.bytesLEasUINT(ihdrBuf, CHUNK_LENGTH_SIZE +
+				BCA.bytesBEasUINT(ihdrBuf, CHUNK_LENGTH_SIZE +
 				CHUNK_TYPE_SIZE + 4, CHUNK_LENGTH_SIZE + CHUNK_TYPE_SIZE + 8);
 
 			//GET THE BIT DEPTH
-			bitDepth = BCA.bytesLEasUINT(ihdrBuf,
+			bitDepth = BCA.bytesBEasUINT(ihdrBuf,
 				CHUNK_LENGTH_SIZE + CHUNK_TYPE_SIZE + 8,
 				CHUNK_LENGTH_SIZE + CHUNK_TYPE_SIZE + 9);
 
 			//COLOR TYPE
-			colorType = BCA.bytesLEasUINT(ihdrBuf,
+			colorType = BCA.bytesBEasUINT(ihdrBuf,
 				CHUNK_LENGTH_SIZE + CHUNK_TYPE_SIZE + 9,
 				CHUNK_LENGTH_SIZE + CHUNK_TYPE_SIZE + 10);
 
 			//COMPRESSION METHOD
-			compressionMethod = BCA.bytesLEasUINT(ihdrBuf,
+			compressionMethod = BCA.bytesBEasUINT(ihdrBuf,
 				CHUNK_LENGTH_SIZE + CHUNK_TYPE_SIZE + 10,
 				CHUNK_LENGTH_SIZE + CHUNK_TYPE_SIZE + 11);
 
 			//FILTER METHOD
-			filterMethod = BCA.bytesLEasUINT(ihdrBuf,
+			filterMethod = BCA.bytesBEasUINT(ihdrBuf,
 				CHUNK_LENGTH_SIZE + CHUNK_TYPE_SIZE + 11,
 				CHUNK_LENGTH_SIZE + CHUNK_TYPE_SIZE + 12);
 
 			//INTERLACE METHOD
-			interlaceMethod = BCA.bytesLEasUINT(ihdrBuf,
+			interlaceMethod = BCA.bytesBEasUINT(ihdrBuf,
 				CHUNK_LENGTH_SIZE + CHUNK_TYPE_SIZE + 12,
 				CHUNK_LENGTH_SIZE + CHUNK_TYPE_SIZE + 13);
 
@@ -418,7 +418,7 @@ Read remaining PNG file's chunks.
 				//READ THE NEXT CHUNK HEADER [LENGTH & TYPE]
 				fillByteBuf(input, chunkHeader, 0, chunkHeader.length);
 				//GET DATA LENGTH FROM CHUNK HEADER
-				int chunkLength =  BCA.bytesLEasUINT(chunkHeader,
+				int chunkLength =  BCA.bytesBEasUINT(chunkHeader,
 					0, CHUNK_LENGTH_SIZE);
 				if(verbose) System.out.println("Chunk data length: " +
 					chunkLength);
