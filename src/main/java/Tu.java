@@ -674,11 +674,8 @@ public class Tu {
 
     }
 
-    /**
-     * Despite the parameter name, the value is taken as degrees and converted with DR.
-     */
-    synchronized void sh(double hrads) {
-        if (rMod)aModel(8,hrads);
+    synchronized void sh(double hdeg) {
+        if (rMod)aModel(8,hdeg);
 
         if (!dd) {
 
@@ -698,7 +695,7 @@ public class Tu {
 
         }
 
-        h = hrads * DR;
+        h = hdeg * DR;
 
         h = h % PIPI;
 
