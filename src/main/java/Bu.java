@@ -171,7 +171,6 @@ public class Bu extends LP {
 			else if(md.y - tldrgoff.y >= 27) {cy = 27;}
 			else if(md.y - tldrgoff.y >= 18) {cy = 18;}
 			else if(md.y - tldrgoff.y >= 9) {cy = 9;}
-			else if(md.y - tldrgoff.y >= 0) {cy = 0;}
 			else if(md.y - tldrgoff.y <= -27) {cy = -27;}
 			else if(md.y - tldrgoff.y <= -18) {cy = -18;}
 			else if(md.y - tldrgoff.y <= -9) {cy = -9;}

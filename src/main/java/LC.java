@@ -1061,8 +1061,7 @@ class LC extends JPanel implements MouseListener, MouseMotionListener {
 			h = rbbP.y - rbeP.y;
 
 		}
-		rbrec = new Rec(bl.x, bl.y,
-						w, h);
+		rbrec = new Rec(bl.x, bl.y, w, h);
 		if (rbsnap > 0) rbrec.snap(rbsnap);
 	}
 	/**

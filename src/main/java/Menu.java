@@ -205,8 +205,6 @@ public class Menu extends LP {
                         cy = 18;
                     } else if (md.y - tldrgoff.y >= 9.0) {
                         cy = 9;
-                    } else if (md.y - tldrgoff.y >= 0.0) {
-                        cy = 0;
                     } else if (md.y - tldrgoff.y <= -27.0) {
                         cy = -27;      
                     } else if (md.y - tldrgoff.y <= -18.0) {
