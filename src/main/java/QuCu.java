@@ -267,7 +267,7 @@ class QuCu {
 		iterator.currentSegment(da);
 		int i = 0;
 		// stop once the flattened path has reached the curve's end point
-		if(((Math.round(da[0]) == Math.round(points[i+2].x)) && (Math.round(da[1]) == Math.round(points[i+2].y))) || iterator.isDone()) {
+		if((Math.round(da[0]) == Math.round(points[i+2].x)) && (Math.round(da[1]) == Math.round(points[i+2].y))) {
 			iterating = false;
 			logLine("at end");
 			return null;
