@@ -1,7 +1,14 @@
 import static org.junit.Assert.*;
 
+import com.sun.net.httpserver.HttpServer;
+import java.awt.image.BufferedImage;
+import java.io.ByteArrayOutputStream;
 import java.io.File;
+import java.net.InetSocketAddress;
+import java.net.ServerSocket;
+import java.net.Socket;
 import java.nio.file.Files;
+import javax.imageio.ImageIO;
 import org.junit.Test;
 
 public class FilesTest {
@@ -85,5 +92,32 @@ public class FilesTest {
     Logo.write("words.txt", "alpha\nbeta\n\ngamma\n");
     Logo.run("loadSa names, words.txt");
     assertArrayEquals(new String[] {"alpha", "beta", "gamma"}, (String[]) Te.Sah.get("names"));
+  }
+
+  @Test
+  public void webPagesAndImagesAreRead() throws Exception {
+    Logo.m();
+    try (ServerSocket ss = new ServerSocket(0, 1, java.net.InetAddress.getLoopbackAddress())) {
+      new Thread(() -> {
+        try (Socket c = ss.accept()) {
+          c.getInputStream().read(new byte[4096]);
+          c.getOutputStream().write("HTTP/1.1 200 OK\r\nTransfer-Encoding: chunked\r\n\r\n3\r\nab\n\r\n".getBytes());
+        } catch (Exception e) { }
+      }).start();
+      Te t = Logo.m().newTeS("gurl cut \"http://127.0.0.1:" + ss.getLocalPort() + "/\"");
+      t.join(5000);
+      assertFalse(t.isAlive());
+      assertEquals("ab", Te.Sh.get("cut"));
+    }
+    BufferedImage b = new BufferedImage(4, 4, BufferedImage.TYPE_INT_RGB);
+    b.setRGB(1, 1, 0x00ff00);
+    ByteArrayOutputStream png = new ByteArrayOutputStream();
+    ImageIO.write(b, "png", png);
+    HttpServer hs = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
+    hs.createContext("/w.png", x -> { x.sendResponseHeaders(200, png.size()); x.getResponseBody().write(png.toByteArray()); x.close(); });
+    hs.start();
+    Logo.run("loadImg (wi1,\"http://127.0.0.1:" + hs.getAddress().getPort() + "/w.png\")");
+    hs.stop(0);
+    assertEquals(0x00ff00, ((BufferedImage) Te.Imgh.get("wi1")).getRGB(1, 1) & 0xffffff);
   }
 }
