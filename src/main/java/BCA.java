@@ -46,11 +46,11 @@ class BCA{
     }
     public static void intAsBytesLE(final int k, final byte[]bs, final int i, final int iEnd) {
         if (k<0) {
-            // This is the inverse of the storage used in bytesBEasINT, but the bias byte here is
-            // at iEnd-1 while that method checks bs[i]. Negating Integer.MIN_VALUE stays negative.
-            final int kAbs=-k;
-            final int bias=(int)(Math.pow(2, (iEnd-i)*8-1));
-            final int stuffable=bias-kAbs;
+            // The storage bytesBEasINT reads, least significant byte first, so the bias bit is set
+            // in the last byte. The bias is a long, as 2^31 does not fit an int.
+            final long kAbs=-(long)k;
+            final long bias=(long)(Math.pow(2, (iEnd-i)*8-1));
+            final int stuffable=(int)(bias-kAbs);
             uintAsBytesLE(stuffable, bs, i, iEnd);
             bs[iEnd-1]|=(byte)0x80;
         } else {
