@@ -78,12 +78,15 @@ public class K {
 
     
     public K(int r, int g, int b, int a) {       
-        comm(r, g, b, a);
+        // Whole numbers are always red, green, blue and alpha.
+        hsv=false; this.r=r; this.g=g; this.b=b; this.a=a;
+        checkrgb();
+        rgb2all();
     }
 
     
     public K(int r, int g, int b) {       
-        comm(r, g, b, 255);
+        this(r, g, b, 255);
     }
 
     
@@ -106,8 +109,6 @@ public class K {
         
         this.a=(int)a;
         
-        // The same comparison also handles the int constructors, so K(0, 0, 1) is read as HSV and
-        // not as near-black RGB.
         if ((h<=255)&&((s>1)||(v>1))) {
             hsv=false;
             this.r=(int)h;  

@@ -28,7 +28,7 @@ public class TurtleTest {
     Logo.run("ed kt1");
     assertTrue(Logo.m().ta1.getText().contains("kt1.h 240"));
     Logo.run("aXYZ xt1(120,1,1) spk xt1");
-    assertEquals(new K(120, 1, 1).c, Logo.m().tu.pk.c);
+    assertEquals(new K(120., 1., 1.).c, Logo.m().tu.pk.c);
   }
 
   @Test
@@ -41,7 +41,7 @@ public class TurtleTest {
     assertEquals(4, b.dpa.length);
     K pk = b.pk;
     Logo.run("bs2.shadk (0,1,1)");
-    assertEquals(new K(0, 1, 1).c, b.shadk.c);
+    assertEquals(new K(0., 1., 1.).c, b.shadk.c);
     assertSame(pk, b.pk);
     Logo.run("aCi (ci3,-150,50,30,20)");
     Ci c = (Ci) Te.Cih.get("ci3");
@@ -54,7 +54,7 @@ public class TurtleTest {
     Logo.run("ada tridp{-20,-20,20,-20,0,20} cs pu home sh 90 fd 100 sh 0 pd fPolyMod(tri,2,(0,1,1))");
     LC lc = Logo.m().lc;
     int bg = lc.offsim.getRGB(lc.width - 2, 2);
-    assertEquals(new K(0, 1, 1).c.getRGB(), lc.offsim.getRGB(lc.width / 2 + 100, lc.height / 2));
+    assertEquals(new K(0., 1., 1.).c.getRGB(), lc.offsim.getRGB(lc.width / 2 + 100, lc.height / 2));
     assertEquals(bg, lc.offsim.getRGB(lc.width / 2 + 200, lc.height / 2));
   }
 
@@ -77,7 +77,7 @@ public class TurtleTest {
     Logo.run("cs pu sp (-20,-20) sh 0 pd rp 4 [fd 40 rt 90] pu");
     int bg = lc.offsim.getRGB(lc.width / 2 + 30, lc.height / 2);
     Logo.run("mff ((0,0),(120,1,1),3)");
-    assertEquals(new K(120, 1, 1).c.getRGB(), lc.offsim.getRGB(lc.width / 2, lc.height / 2));
+    assertEquals(new K(120., 1., 1.).c.getRGB(), lc.offsim.getRGB(lc.width / 2, lc.height / 2));
     assertEquals(bg, lc.offsim.getRGB(lc.width / 2 + 30, lc.height / 2));
   }
 }
