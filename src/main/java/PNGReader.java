@@ -370,6 +370,12 @@ Read the PNG file's header information from the "IHDR" chunk.
 				return false;
 			}
 
+			//ONLY 8-BIT RGB AND RGBA PIXELS ARE DECODED
+			if(bitDepth != 8 || (colorType != 2 && colorType != 6)) {
+				if(verbose) System.out.println("Unsupported pixel format!");
+				return false;
+			}
+
 			bytesPerPixel = 3;
 			useAlpha = false;
 

@@ -74,6 +74,9 @@ public class ImagesTest {
     assertSame(Te.Imgh.get("im1"), ((Bu) Te.Buh.get("bu9")).img);
     Logo.run("loadpngImg p1 t1.png");
     assertEquals(0xff0000, ((BufferedImage) Te.Imgh.get("p1")).getRGB(2, 2) & 0xffffff);
+    ImageIO.write(new BufferedImage(8, 8, BufferedImage.TYPE_BYTE_GRAY), "png", new File(Logo.dir, "images/g1.png"));
+    Logo.run("loadpngImg p2 g1.png");
+    assertNull(Te.Imgh.get("p2"));
     String out = Logo.run("rboff");
     assertTrue(out, out.contains("rb stopped"));
   }
