@@ -2931,18 +2931,18 @@ void ssl(){
 		if(!testrbrec(rbrec)){
 			return;
 		}
-		int wl=cai2bai(lx-1);
+		int wl=cai2bai(lx);
 		int wu=cai2bai(lx+w);
-		int aw=cw2baw(w+1); 
+		int aw=cw2baw(w); 
 		byte[] b=new byte[44+aw];
 		int l=b.length-44;
 		int m=36+l; 
 		tta("Wav.rbSave lx:"+lx+" w:"+w+" aw:"+aw+" b.length:"+l);
 		int j=0;
-	 System.arraycopy(a, 0, b, 0, 45);
-		int slx=wl+1;
+	 System.arraycopy(a, 0, b, 0, 44);
+		int slx=wl;
 		int sw=wu-slx;
-		System.arraycopy(a, slx, b, 45, sw);
+		System.arraycopy(a, slx, b, 44, sw);
 		tta("Wav.rbSave a.length:"+a.length+" databytes:"+databytes+" b.length:"+b.length); 
 		setbade(b,m,4);
 		setbade(b,l,40);

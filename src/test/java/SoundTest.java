@@ -174,4 +174,19 @@ public class SoundTest {
     assertSame(Te.Waveh.get("wv4"), Logo.m().wue);
     assertEquals(2, Logo.d("stc"), 0);
   }
+
+  @Test
+  public void aBandedWindowSavesItsFrames() throws Exception {
+    byte[] a = wav(new File(Logo.dir, "audio/rb.wav"), 440, 0.1);
+    Logo.run("loadWavegraph rbg, rb.wav graphWavegraph rbg rbg.lx 100 rbg.w 1000");
+    Wavegraph g = (Wavegraph) Te.Wavegraphh.get("rbg");
+    Te t = Logo.m().newTeS("rbg.rbsave rbs.wav");
+    for (int i = 0; i < 100 && !g.lc.rband; i++) Thread.sleep(50);
+    g.lc.rbrec = new Rec(g.glx, 0, g.gwx, 10);
+    g.lc.rbStop();
+    t.join(5000);
+    Logo.run("gridoff");
+    byte[] s = AudioSystem.getAudioInputStream(new File(Logo.dir, "audio/rbs.wav")).readAllBytes();
+    assertArrayEquals(java.util.Arrays.copyOfRange(a, 400, 4400), s);
+  }
 }
